@@ -1,0 +1,40 @@
+package com.renbelia.weipai;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.os.CountDownTimer;
+import android.support.annotation.Nullable;
+import android.support.v7.app.AppCompatActivity;
+
+import com.renbelia.weipai.common.utils.SchemeUtil;
+
+/**
+ * 启动页面
+ */
+public class SplashActivity extends AppCompatActivity {
+    private Context mContext;
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.mContext = this;
+        setContentView(R.layout.activity_splash);
+        // Runs 3000 ms with 1000 ms ticks. Only onFinish acts, so the splash shows for about three
+        // seconds.
+        new CountDownTimer(3000, 1000) {
+            @Override
+            public void onTick(long l) {
+
+            }
+
+            @Override
+            public void onFinish() {
+                SchemeUtil.invokeHome(mContext, 0);
+                // Finished so Back does not return to the splash.
+                finish();
+            }
+        }.start();
+
+
+    }
+}

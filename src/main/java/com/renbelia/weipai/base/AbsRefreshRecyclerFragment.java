@@ -1,0 +1,296 @@
+package com.renbelia.weipai.base;
+
+import android.os.Bundle;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.support.v4.widget.NestedScrollView;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import butterknife.BindView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.dramero.commonlib.log.Logger;
+import com.renbelia.weipai.R;
+import com.renbelia.weipai.base.interf.INetRespones;
+import com.renbelia.weipai.base.interf.Initable;
+import com.renbelia.weipai.net.ExceptionHandle;
+import com.renbelia.weipai.net.bean.PageIndicator;
+import com.renbelia.weipai.widget.EmptyView;
+import com.renbelia.weipai.widget.ErrorLayout;
+import com.renbelia.weipai.widget.refresh.OnRefreshListener;
+import com.renbelia.weipai.widget.refresh.RefreshHeaderView;
+import com.renbelia.weipai.widget.refresh.SwipeToLoadLayout;
+
+import java.util.List;
+
+/**
+ * Fragment version of the paged list base: same page tracking and empty/error switching, on layout
+ * fragment_refresh_recyler.
+ */
+public abstract class AbsRefreshRecyclerFragment extends AppFragment implements Initable,
+        BaseQuickAdapter.RequestLoadMoreListener,
+        OnRefreshListener, ErrorLayout.OnErrorLayoutListener, EmptyView.IEmptyClickListener, INetRespones {
+
+    private final String TAG = getClass().getSimpleName();
+
+
+    @BindView(R.id.swipe_refresh_header)
+    RefreshHeaderView mSwipeRefreshHeader;
+
+
+    @BindView(R.id.swipeToLoadLayout)
+    SwipeToLoadLayout mSwipeToLoadLayout;
+
+    @BindView(R.id.swipe_target)
+    RecyclerView mSwipeTarget;
+
+    @BindView(R.id.el_layout)
+    ErrorLayout mErrorLayout;
+
+    @BindView(R.id.nvs_error_layout)
+    NestedScrollView mNsvErrorlayout;
+    protected BaseQuickAdapter mAdapter;
+
+
+    /**
+     * 网络分页管理
+     */
+    private PageIndicator mPageIndicator;
+    /**
+     * Pages count from 0 with 20 items each; page 0 means a first load or refresh.
+     */
+    private int mDefaultPage = 0;
+    private int mDefaultCount = 20;
+
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        // initData must run before initListener, which dereferences mAdapter, so getAdapter() must
+        // not return null.
+        initView();
+        initData();
+        initListener();
+    }
+
+    @Override
+    protected int getLayoutId() {
+        // This layout must contain all five bound IDs, or binding throws.
+        return R.layout.fragment_refresh_recyler;
+    }
+
+    @Override
+    public void initData() {
+        if (getLayoutManager() != null) {
+            mSwipeTarget.setLayoutManager(getLayoutManager());
+        }
+        BaseQuickAdapter adapter = getAdapter();
+        if (adapter != null) {
+            mAdapter = adapter;
+            mSwipeTarget.setAdapter(adapter);
+        }
+
+        RecyclerView.ItemDecoration decoration = getDecoration();
+        if (decoration != null) {
+            mSwipeTarget.addItemDecoration(decoration);
+        }
+        // Until this runs, getPage()/getCount() return the defaults and setPage()/setCount() do
+        // nothing.
+        mPageIndicator = new PageIndicator(mDefaultPage,mDefaultCount);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Afterwards getPage() reports the first page, so a late response takes the first-page
+        // branch, which does not use mAdapter.
+        if(mAdapter!=null){
+            mAdapter = null;
+        }
+        if(mPageIndicator!=null){
+            mPageIndicator = null;
+        }
+    }
+
+    @Override
+    public void initView() {
+
+    }
+
+    @Override
+    public void initListener() {
+        mAdapter.setOnLoadMoreListener(this, mSwipeTarget);
+        mSwipeToLoadLayout.setLoadingMore(false);
+        mSwipeToLoadLayout.setOnRefreshListener(this);
+        mErrorLayout.setEmptyClickListener(this);
+        mErrorLayout.setOnErrorLayoutListener(this);
+        // Runs last in onViewCreated, so it overrides any enabling done in initView; enable
+        // pull-to-refresh after super.onViewCreated.
+        setRefreshEnabled(false);
+    }
+
+    @Override
+    public void onLoadMoreRequested() {
+        // Only advances the page number; no request is issued here.
+        setPage(getPage() + 1);
+        Logger.i(TAG, "onLoadMoreRequested");
+    }
+
+    @Override
+    public void onNetSuccess(Object o, Object o2,int msgId) {
+        if (getPage() == mDefaultPage) {
+            //第一页
+            if (mSwipeToLoadLayout != null) {
+                mSwipeToLoadLayout.setRefreshing(false);
+            }
+            if (o != null) {
+                if (o instanceof List) {
+                    if (((List) o).size() == 0) {
+                        showTypeLayout(3);
+                    } else {
+                        showErrorLayout(false);
+                    }
+                } else {
+                    showErrorLayout(false);
+                }
+            } else {
+                showTypeLayout(3);
+            }
+        } else {
+            //下一页
+            if (o != null) {
+                if (o instanceof List) {
+                    // A short page is the last one: with count 20, 7 items ends load-more, 20
+                    // items allows another. A non-list result cannot be measured, so it is treated
+                    // as a full page.
+                    if (((List) o).size() < getCount()) {
+                        mAdapter.loadMoreEnd();
+                    } else {
+                        mAdapter.loadMoreComplete();
+                    }
+                } else {
+                    mAdapter.loadMoreComplete();
+                }
+
+            } else {
+                //最后一页
+                mAdapter.loadMoreEnd();
+            }
+        }
+    }
+
+    @Override
+    public void onError(ExceptionHandle.ResponeThrowable e, int type) {
+        // A first-page error shows layout type 2; a later-page error only marks load-more failed
+        // and keeps loaded items.
+        if (getPage() == mDefaultPage) {
+            showTypeLayout(2);
+        } else {
+            mAdapter.loadMoreFail();
+        }
+    }
+
+    @Override
+    public void onRefresh() {
+        Logger.i(TAG, "onRefresh");
+        setPage(mDefaultPage);
+    }
+
+    protected void setRefreshing(boolean isRefresh) {
+        // Unlike setRefreshEnabled there is no null check; call only while views are bound.
+        mSwipeToLoadLayout.setRefreshing(isRefresh);
+    }
+
+    @Override
+    public void onReset() {
+        Logger.i(TAG, "onReset");
+        setPage(mDefaultPage);
+    }
+
+    @Override
+    public void onEmptyClick() {
+        Logger.i(TAG, "onEmptyClick");
+    }
+
+    @Override
+    public void onRetry(int type) {
+        Logger.i(TAG, "onRetry");
+        // A retry always restarts from the first page; only type 2 reaches onNetErrorByRetry.
+        setPage(mDefaultPage);
+        if (type == 2) {
+            onNetErrorByRetry();
+        }
+    }
+
+    protected void onNetErrorByRetry() {
+        // Switches the error layout to type 1 before the retry request.
+        mErrorLayout.showTypeLayout(1);
+    }
+
+
+    protected void setRefreshEnabled(boolean isRefresh) {
+        if (mSwipeToLoadLayout != null) {
+            mSwipeToLoadLayout.setRefreshEnabled(isRefresh);
+        }
+    }
+
+    protected void setEnableLoadMore(boolean isLoadMore) {
+        if (mAdapter != null) {
+            mAdapter.setEnableLoadMore(isLoadMore);
+        }
+    }
+
+    protected void setPage(int page) {
+        if (mPageIndicator != null) {
+            mPageIndicator.page = page;
+        }
+    }
+
+    protected int getPage() {
+        return mPageIndicator != null ? mPageIndicator.page : mDefaultPage;
+    }
+
+    protected int getCount() {
+        return mPageIndicator != null ? mPageIndicator.count : mDefaultCount;
+    }
+
+    protected void setCount(int count) {
+        if (mPageIndicator != null) {
+            mPageIndicator.count = count;
+        }
+    }
+
+    protected void showErrorLayout(boolean show) {
+        if (mNsvErrorlayout != null) {
+            mNsvErrorlayout.setVisibility(show ? View.VISIBLE : View.GONE);
+        }
+
+        if (mErrorLayout != null) {
+            mErrorLayout.setVisibility(show ? View.VISIBLE : View.GONE);
+        }
+
+    }
+
+    protected void showTypeLayout(int typeLayout) {
+        if (mErrorLayout != null) {
+            mErrorLayout.showTypeLayout(typeLayout);
+        }
+    }
+
+    protected RecyclerView getSwipeTarget() {
+        return mSwipeTarget;
+    }
+
+    protected abstract RecyclerView.LayoutManager getLayoutManager();
+
+    protected abstract RecyclerView.ItemDecoration getDecoration();
+
+    protected abstract BaseQuickAdapter getAdapter();
+
+    @Override
+    public void onClick(View v) {
+
+    }
+
+}

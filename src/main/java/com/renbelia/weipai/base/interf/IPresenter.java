@@ -1,0 +1,8 @@
+package com.renbelia.weipai.base.interf;
+
+/**
+ * 主持人
+ */
+
+public interface IPresenter {
+}

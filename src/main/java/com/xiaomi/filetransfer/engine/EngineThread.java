@@ -1,0 +1,133 @@
+package com.xiaomi.filetransfer.engine;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.os.PowerManager;
+
+import com.xiaomi.filetransfer.core.StopRequestException;
+import com.xiaomi.filetransfer.core.Task;
+import com.xiaomi.filetransfer.utils.Logger;
+
+import java.net.MalformedURLException;
+import java.net.URL;
+
+/**
+ * Base Runnable. It builds per-run state from the Task, holds a partial wake lock during
+ * executeTransfer and maps the outcome to task states.
+ */
+public abstract class EngineThread implements Runnable {
+
+	private static final String TAG = "FileTransfer";
+
+	/**
+	 * This class contains all the state information for a download.
+	 */
+	static class InnerState {
+		private static final int TYPE_NONE = -1;
+		public String mRequestUri;
+		public String mFile;
+		public String mMD5;
+
+		public String mMimeType;
+		public int mRedirectionCount;
+		public URL mUrl;
+		public int mRetryAfter = 0;
+		public boolean mGotData = false;
+		/**
+		 * -1 means the length is unknown. The constructor overwrites it with the task's stored
+		 * total.
+		 */
+		public long mTotalBytes = -1;
+		public long mCurrentBytes = 0;
+		public String mHeaderETag;
+		public boolean mContinuingDownload = false;
+		public long mBytesNotified = 0;
+		public long mTimeLastNotification = 0;
+		public String mContentDisposition;
+		public String mContentLocation;
+		public int mNetworkType = TYPE_NONE;
+
+		public long mSpeedSampleStart;
+		public long mSpeedSampleBytes;
+		public float mSpeed;
+
+		@SuppressLint("NewApi")
+		public InnerState(Task task) {
+			mRequestUri = task.getUriString();
+			mFile = task.getFile();
+			mMD5 = task.getMd5();
+			mTotalBytes = task.getTotalLen();
+			mCurrentBytes = task.getTransferedByte();
+		}
+	}
+
+	protected static final int HTTP_TEMP_REDIRECT = 307;
+	protected Task mTask;
+	protected Context mContext;
+	protected RealEngine mEngine;
+
+	public EngineThread(Context context, Task task, RealEngine engine) {
+		mTask = task;
+		mContext = context;
+		mEngine = engine;
+	}
+
+	@Override
+	public void run() {
+		// Catches everything so no exception escapes to the executor.
+		try {
+			runInternal();
+		} catch (Exception e) {
+			Logger.d(TAG, e.toString());
+		}
+	}
+
+	public abstract void executeTransfer(InnerState state) throws StopRequestException;
+	
+	public void runInternal() {
+		InnerState state = new InnerState(mTask);
+		PowerManager pm = (PowerManager) mContext
+				.getSystemService(Context.POWER_SERVICE);
+		PowerManager.WakeLock wl = null;
+		try {
+			try {
+				state.mUrl = new URL(state.mRequestUri);
+			} catch (MalformedURLException e) {
+				// A malformed URI fails the task (state 60) with status 413.
+				throw new StopRequestException(413, e);
+			}
+			// If the wake lock cannot be taken, this is logged and the transfer goes ahead without
+			// it.
+			try {
+				wl = pm.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, TAG);
+				wl.acquire();
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+			// 30 is reported before the transfer. 50 is reported only when executeTransfer returns
+			// normally.
+			mEngine.onTaskStateChange(mTask, 30);
+			executeTransfer(state);
+			mEngine.onTaskStateChange(mTask, 50);
+		} catch (StopRequestException e) {
+			// a server error (500) pauses the task, anything else fails it
+			if (e.getFinalStatus() == 500) {
+				mEngine.onTaskStateChange(mTask, 40, e);
+			} else {
+				mEngine.onTaskStateChange(mTask, 60, e);
+			}
+		} catch (Throwable th) {
+			// Any other throwable, including runtime errors, fails the task with status 491.
+			String message = th.getMessage();
+			Logger.e(TAG, "Exception for task: " + mTask.getUriString() + ": "
+					+ message);
+			mEngine.onTaskStateChange(mTask, 60, new StopRequestException(491, message));
+		} finally {
+			// Released on every exit path.
+			if (wl != null) {
+				wl.release();
+			}
+		}
+		return;
+	}
+}

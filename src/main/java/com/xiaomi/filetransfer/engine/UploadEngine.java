@@ -1,0 +1,94 @@
+package com.xiaomi.filetransfer.engine;
+
+import com.xiaomi.filetransfer.core.Command;
+import com.xiaomi.filetransfer.core.Request;
+import com.xiaomi.filetransfer.core.Task;
+import com.xiaomi.filetransfer.core.TransMgr;
+import com.xiaomi.filetransfer.core.UploadRequest;
+
+import java.util.concurrent.ThreadPoolExecutor;
+
+public class UploadEngine extends RealEngine {
+
+	public UploadEngine(TransMgr transMgr, ThreadPoolExecutor executor, SchedulerEngine schedulerEngine) {
+		super(transMgr, executor, schedulerEngine);
+	}
+
+	@Override
+	public void start(Task task, boolean retryFlag) {
+		int runningCount = getRunningTaskCount();
+		int oldStateCode = task.getStateCode();
+
+		/* task is already running */
+		if (oldStateCode == 30) {
+			return;
+		}
+
+		if (oldStateCode == 50) {
+			task.onSuccess();
+			return;
+		}
+
+		// wait for the network
+		if (!checkNetStatus(mTransMgr.getContext(), task)) {
+			// The task stays waiting (20) with status 1004 or 1005, so a later reschedule can
+			// start it again.
+			task.setStateCode(20);
+			task.setStatusCode(1004);
+			task.onFail(1004, "wait network");
+			return;
+		}
+
+		// reach the max task num limits
+		if (runningCount >= getMaxRunningTask()) {
+			task.setStateCode(20);
+			task.setStatusCode(1005);
+			task.onFail(1005, "too many download job running, please waiting");
+			return;
+		}
+
+		// The task is marked running before doStart, so a second start returns early.
+		task.setStateCode(30);
+
+		doStart(task, retryFlag);
+
+	}
+
+	public void doStart(Task task, boolean retryFlag) {
+		// Only retries count toward the limit checked by isTaskRetryable.
+		if (retryFlag) {
+			task.addRetryCount();
+		}
+	}
+
+	/* get the number of running task in scheduler */
+	@Override
+	public int getRunningTaskCount() {
+		return mTransMgr.findRunningTaskCount(2);
+	}
+
+	@Override
+	public int getMaxRunningTask() {
+		return mTransMgr.getMaxUploadTasks();
+	}
+
+	/* add task into uploadTaskMap manager */
+	@Override
+	public void addNewTask(Task task) {
+		mTransMgr.addUploadTask(task);
+	}
+
+	@Override
+	public void notifyReScheduler() {
+		Request request = new UploadRequest.Builder().setUrl("http://upload/reschduler").build();
+		// The rescheduler runs after 500 ms. The upload request only selects the upload task map
+		// by its request type.
+		sendCommand(new Command(5, request), 500);
+	}
+
+	@Override
+	public void deleteTaskInfo(Task task) {
+
+	}
+
+}
