@@ -68,7 +68,7 @@ public class WPApplication extends MultiDexApplication implements
 
 
     public void initNetManager() {
-        NetManager.getInstance().init("https://api.example/");
+        NetManager.getInstance().init(System.getProperty("weipai.api.url", "https://api.example/"));
 
     }
 

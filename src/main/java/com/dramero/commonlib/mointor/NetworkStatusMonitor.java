@@ -63,7 +63,7 @@ public class NetworkStatusMonitor {
     public  void  unregistNetChangeListener(NetWorkChangeListener l){
         for(int i = 0; i< mListeners.size(); i++){
             if(mListeners.get(i).get() == l){
-                mListeners.remove(i);
+                mListeners.remove(i--);
             }
         }
     }

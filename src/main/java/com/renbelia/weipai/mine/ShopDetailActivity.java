@@ -33,6 +33,7 @@ import com.renbelia.weipai.common.utils.SchemeUtil;
 import com.renbelia.weipai.goods.bean.GoodsDetailBean;
 import com.renbelia.weipai.goods.presenter.GoodsPresenterImpl;
 import com.renbelia.weipai.home.bean.GoodsInfoBean;
+import com.renbelia.weipai.mine.bean.PicsBean;
 import com.renbelia.weipai.mine.fragment.GoodsCommentFragment;
 import com.renbelia.weipai.mine.fragment.GoodsPictureShowFragment;
 import com.renbelia.weipai.mine.presenter.MinePresenterImpl;
@@ -225,7 +226,7 @@ public class ShopDetailActivity extends BaseImmerseActivity implements Initable,
         }
 
         GoodsPictureShowFragment pictureShowFragment = (GoodsPictureShowFragment) mFragments.get(0);
-        List<String> list = bean.getPicsList(bean.desc_imgs);
+        List<PicsBean> list = bean.getPicsList(bean.desc_imgs);
         pictureShowFragment.updateData(list);
 
     }

@@ -102,6 +102,10 @@ public class VipActivity extends BaseImmerseActivity implements Initable, INetRe
     }
 
     @Override
+    public void initView() {
+    }
+
+    @Override
     public void onClick(View view) {
 
     }

@@ -43,6 +43,8 @@ public class TransMgr {
     private SchedulerHandler mScheduler;
     private boolean mInited;
     private boolean mSynced;
+    // the monitor holds its listeners weakly, so the manager keeps this one
+    private NetChangeListener mNetChangeListener;
 
     /**
      * Keeps the application context so the singleton does not hold on to an Activity.
@@ -100,8 +102,8 @@ public class TransMgr {
             initScheduleThread();
             initDownloadDir();
             initNetStatusListener();
-            initTasks();
             mInited = true;
+            initTasks();
         }
     }
 
@@ -139,7 +141,8 @@ public class TransMgr {
 
     private void initNetStatusListener(){
         NetWorkStatusMonitor netWorkMonitor = new NetWorkStatusMonitor(mContext);
-        netWorkMonitor.registNetChangeListener(new NetChangeListener());
+        mNetChangeListener = new NetChangeListener();
+        netWorkMonitor.registNetChangeListener(mNetChangeListener);
     }
 
     private void initTasks(){
@@ -151,10 +154,11 @@ public class TransMgr {
     }
 
     /**
-     * The command code becomes the message "what". init must have run first, since mScheduler is
-     * created there.
+     * The command code becomes the message "what". Without an earlier init, the default settings
+     * are used.
      */
     public void sendCmd(Command cmd, long delay) {
+        ensureInit();
         Message msg = mScheduler.obtainMessage(cmd.getCmd(), cmd);
         mScheduler.sendMessageDelayed(msg, delay);
     }

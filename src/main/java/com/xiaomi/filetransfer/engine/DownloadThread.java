@@ -147,7 +147,6 @@ public class DownloadThread extends EngineThread {
 				}
 				long length = file.length();
 				if (length == 0) {
-					state.mFile = null;
 					state.mCurrentBytes = 0;
 				} else {
 					state.mCurrentBytes = length;

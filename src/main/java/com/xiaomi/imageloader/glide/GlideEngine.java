@@ -15,6 +15,7 @@ import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.DecodeFormat;
 import com.bumptech.glide.load.MultiTransformation;
 import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.engine.cache.InternalCacheDiskCacheFactory;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.bumptech.glide.request.RequestOptions;
@@ -69,6 +70,14 @@ public class GlideEngine implements IEngine {
         // A multiplier of 0 would mean no thumbnail, so the call is skipped.
         if (option.getThumbnail() != 0) {
             requestBuilder.thumbnail(option.getThumbnail());
+        }
+
+        if (option.getOverride() != null) {
+            requestOptions.override(option.getOverride().getWidth(), option.getOverride().getHeight());
+        }
+        requestOptions.skipMemoryCache(option.isSkipMemoryCache());
+        if (option.isSkipDiskCache()) {
+            requestOptions.diskCacheStrategy(DiskCacheStrategy.NONE);
         }
 
         // If this is not set, the empty transition options give no fade animation.

@@ -9,7 +9,7 @@ public class SocketConfig {
      * FORMAL_URL reaches a connection.
      */
     public static String getUrl() {
-        return FORMAL_URL;
+        return System.getProperty("weipai.socket.url", FORMAL_URL);
     }
 
     /**
