@@ -1,11 +1,14 @@
 package com.renbelia.weipai;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.support.annotation.Nullable;
 import android.support.v7.app.AppCompatActivity;
 
+import com.dramero.commonlib.utils.SharePrefUtils;
+import com.renbelia.weipai.common.SpConstants;
 import com.renbelia.weipai.common.utils.SchemeUtil;
 
 /**
@@ -29,7 +32,11 @@ public class SplashActivity extends AppCompatActivity {
 
             @Override
             public void onFinish() {
-                SchemeUtil.invokeHome(mContext, 0);
+                if (SharePrefUtils.getBoolean(mContext, SpConstants.IS_SHOW_INTRO, true)) {
+                    startActivity(new Intent(mContext, IntroActivity.class));
+                } else {
+                    SchemeUtil.invokeHome(mContext, 0);
+                }
                 // Finished so Back does not return to the splash.
                 finish();
             }

@@ -1,12 +1,25 @@
 package com.renbelia.weipai;
 
+import android.os.Looper;
+
+import com.renbelia.weipai.account.AccountBean;
+import com.renbelia.weipai.account.AccountManager;
+import com.renbelia.weipai.net.ServiceFactory;
+
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
+
+import java.util.concurrent.Callable;
 
 import apiserver.ApiServer;
 
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
 /**
  * Starts the API server stand-in before the application is created and points the app at it.
+ * Each test starts logged out.
  */
 public abstract class WithServer {
     protected static ApiServer server;
@@ -19,5 +32,30 @@ public abstract class WithServer {
     @AfterClass
     public static void stopServer() throws Exception {
         server.shutdown();
+    }
+
+    @Before
+    public void logOut() {
+        AccountManager.clearAccount();
+    }
+
+    /** Signs in as the sign-in stand-in's user through the app's own login call. */
+    protected static void login() {
+        AccountBean account = ServiceFactory.getAccountService()
+                .getToken("test-openid", "Test User", "", 1, "").blockingFirst().getData();
+        AccountManager.cacheAccount(account);
+    }
+
+    /** Runs the main looper, where background work posts its results, until the condition holds. */
+    protected static void waitUntil(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+        fail("condition not met in time");
     }
 }

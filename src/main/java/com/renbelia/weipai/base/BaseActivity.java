@@ -89,7 +89,10 @@ public abstract class BaseActivity extends AppCompatActivity implements
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        createPresenter();
+        IPresenter presenter = createPresenter();
+        if (presenter instanceof BasePresenter) {
+            mBasePresenter = (BasePresenter) presenter;
+        }
         // The base frame is set through super, so it bypasses the overridden setContentView below
         // that adds into this frame.
         super.setContentView(getBaseLayoutRes());

@@ -73,6 +73,7 @@ public class Task {
         this.mMaxRetry = config.mRetry;
         this.mType = req.mType;
         this.mNetType = req.mNetType;
+        setHeaders(req.mHeaders);
         setCallback(req.mCallback);
         mCreateTimeStamp = System.currentTimeMillis();
         mFinishTimeStamp = 0;

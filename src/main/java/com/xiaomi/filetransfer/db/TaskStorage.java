@@ -169,18 +169,18 @@ public class TaskStorage {
         task.setMaxRetry(cursor.getInt(cursor.getColumnIndex(DownloadColumn.F_MAXRETRY)));
         task.setMd5(cursor.getString(cursor.getColumnIndex(DownloadColumn.F_MD5)));
         task.setNetType(cursor.getInt(cursor.getColumnIndex(DownloadColumn.F_NETTYPE)));
-        task.setTransferedByte(cursor.getInt(cursor.getColumnIndex(DownloadColumn.F_READBYTE)));
+        task.setTransferedByte(cursor.getLong(cursor.getColumnIndex(DownloadColumn.F_READBYTE)));
         task.setStatusCode(cursor.getInt(cursor.getColumnIndex(DownloadColumn.F_STATUSCODE)));
         task.setStateCode(cursor.getInt(cursor.getColumnIndex(DownloadColumn.F_STATE)));
-        task.setTotalLen(cursor.getInt(cursor.getColumnIndex(DownloadColumn.F_TOTALBYTE)));
+        task.setTotalLen(cursor.getLong(cursor.getColumnIndex(DownloadColumn.F_TOTALBYTE)));
         task.setTaskType(cursor.getInt(cursor.getColumnIndex(DownloadColumn.F_REQUESTTYPE)));
         task.setRetryCount(cursor.getInt(cursor.getColumnIndex(DownloadColumn.F_RETRYCOUNT)));
         task.setExtraStr(cursor.getString(cursor.getColumnIndex(DownloadColumn.F_EXTRA)));
         task.setHeaders(cursor.getString(cursor.getColumnIndex(DownloadColumn.F_HEADERS)));
         task.setCreateTimeStamp(cursor
-                .getInt(cursor.getColumnIndex(DownloadColumn.F_CREATETIMESTAMP)));
+                .getLong(cursor.getColumnIndex(DownloadColumn.F_CREATETIMESTAMP)));
         task.setFinishTimeStamp(cursor
-                .getInt(cursor.getColumnIndex(DownloadColumn.F_FINISHTIMESTAMP)));
+                .getLong(cursor.getColumnIndex(DownloadColumn.F_FINISHTIMESTAMP)));
         return task;
     }
 
