@@ -352,12 +352,13 @@ public class TransMgr {
 
     public void notifySchdulerTransfer(int type, long delay){
         // The request exists only to carry the transfer type for command 5; its url is a fixed
-        // marker.
+        // marker, and an upload's file is any existing path, as UploadRequest requires one.
         Request nullReq = null;
         if(type == 1){
             nullReq = new DownloadRequest.Builder().setUrl("http://download/reschduler").build();
         }else{
-            nullReq = new UploadRequest.Builder().setUrl("http://upload/reschduler").build();
+            nullReq = new UploadRequest.Builder().setUrl("http://upload/reschduler")
+                    .setFile(mContext.getFilesDir().getPath()).build();
         }
         Command cmd = new Command(5, nullReq);
         sendCmd(cmd, delay);

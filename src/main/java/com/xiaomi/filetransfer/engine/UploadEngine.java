@@ -59,6 +59,7 @@ public class UploadEngine extends RealEngine {
 		if (retryFlag) {
 			task.addRetryCount();
 		}
+		mExecutor.submit(new UploadThread(mContext, task, this));
 	}
 
 	/* get the number of running task in scheduler */
@@ -80,9 +81,10 @@ public class UploadEngine extends RealEngine {
 
 	@Override
 	public void notifyReScheduler() {
-		Request request = new UploadRequest.Builder().setUrl("http://upload/reschduler").build();
+		Request request = new UploadRequest.Builder().setUrl("http://upload/reschduler")
+				.setFile(mContext.getFilesDir().getPath()).build();
 		// The rescheduler runs after 500 ms. The upload request only selects the upload task map
-		// by its request type.
+		// by its request type; its file is any existing path, as UploadRequest requires one.
 		sendCommand(new Command(5, request), 500);
 	}
 

@@ -43,13 +43,10 @@ public class UploadThread extends EngineThread {
 			String boundary = "========xiaomifiletransferlibrary"; 
 			conn.setRequestProperty("Content-Type", "multipart/form-data; boundary="+boundary);
 			
+			// The body is written first; an error code then fails reading the response.
+			transferData(innerState, conn, boundary);
 			int responseCode = conn.getResponseCode();
 			if (SchedulerEngine.DEBUG) Logger.d(SchedulerEngine.TAG, "response code is:" + responseCode);
-    	
-			// Only HTTP 200 leads to an upload. Any other code returns without sending the file.
-			if(responseCode == HttpURLConnection.HTTP_OK) {
-				transferData(innerState, conn, boundary);
-		   	} 
 		} catch (Exception e) {	
 	   		e.printStackTrace();
 	   		// Rethrown as 495, a status SchedulerEngine treats as retryable.
