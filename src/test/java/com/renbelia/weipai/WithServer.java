@@ -6,6 +6,7 @@ import com.renbelia.weipai.account.AccountBean;
 import com.renbelia.weipai.account.AccountManager;
 import com.renbelia.weipai.net.ServiceFactory;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -37,6 +38,12 @@ public abstract class WithServer {
     @Before
     public void logOut() {
         AccountManager.clearAccount();
+    }
+
+    /** Runs what a test's last click posted, so ButterKnife takes the next test's first click. */
+    @After
+    public void idleMainLooper() {
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Signs in as the sign-in stand-in's user through the app's own login call. */

@@ -68,7 +68,7 @@ public interface IMineService {
     Observable<Result<VipResult, Void>> getRechargeCenter();
 
     @FormUrlEncoded
-    @POST("api/pay/client-recharge ")
+    @POST("api/pay/client-recharge")
     Observable<Result<PayBean, Void>> recharge(@Field("id") String id);
 
     /**
