@@ -96,6 +96,7 @@ public class ShopDetailActivity extends BaseImmerseActivity implements Initable,
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_shop_detail);
         initData();
+        initListener();
     }
 
     @Override

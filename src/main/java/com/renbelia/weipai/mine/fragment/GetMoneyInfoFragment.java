@@ -47,7 +47,7 @@ public class GetMoneyInfoFragment extends AbsRefreshRecyclerFragment implements 
             // Index 0 loads income and 1 loads withdrawals; any other value, or no arguments at
             // all, makes loadData send no request.
             mIndex = bundle.getInt("index", 0);
-            ((GetMoneynfoAdapter) getAdapter()).setIndex(mIndex);
+            ((GetMoneynfoAdapter) mAdapter).setIndex(mIndex);
         }
         // mIMinePresenter must already be set by createPresenter, because loadData calls it
         // without a null check.
@@ -67,6 +67,12 @@ public class GetMoneyInfoFragment extends AbsRefreshRecyclerFragment implements 
                 mAdapter.addData(list);
             }
         }
+    }
+
+    @Override
+    public void onLoadMoreRequested() {
+        super.onLoadMoreRequested();
+        loadData();
     }
 
     @Override

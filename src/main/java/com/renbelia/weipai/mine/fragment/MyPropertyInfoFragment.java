@@ -18,8 +18,8 @@ import com.renbelia.weipai.widget.RecycleViewDivider;
 import java.util.List;
 
 /**
- * Lists one of two records chosen by the "index" argument: 0 loads property income and 1 loads
- * performance withdrawals.
+ * Lists one of two records chosen by the "index" argument: 0 loads property expenses and 1 loads
+ * property income.
  */
 public class MyPropertyInfoFragment extends AbsRefreshRecyclerFragment implements Initable {
 
@@ -49,7 +49,7 @@ public class MyPropertyInfoFragment extends AbsRefreshRecyclerFragment implement
         super.initData();
         Bundle arg = getArguments();
         if (arg != null) {
-            // A missing argument or key leaves mIndex at 0, so the income list is the default.
+            // A missing argument or key leaves mIndex at 0, so the expense list is the default.
             mIndex = arg.getInt("index", 0);
         }
         loadData();
@@ -95,9 +95,9 @@ public class MyPropertyInfoFragment extends AbsRefreshRecyclerFragment implement
     private void loadData() {
         // Any index other than 0 or 1 sends no request.
         if (mIndex == 0) {
-            mIMinePresenter.getPropertyIncome(getPage(),getCount());
+            mIMinePresenter.getPropertyExpend(getPage(),getCount());
         } else if (mIndex == 1) {
-            mIMinePresenter.getMyPerformanceWithdraw(getPage(),getCount());
+            mIMinePresenter.getPropertyIncome(getPage(),getCount());
         }
     }
 }
