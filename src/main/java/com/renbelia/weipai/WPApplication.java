@@ -117,7 +117,10 @@ public class WPApplication extends MultiDexApplication implements
 
 
     private void initAppRunningWatchDog() {
-        AppRunningWatchDog.getInstance(sApplication).onInit();
+        AppRunningWatchDog watchDog = AppRunningWatchDog.getInstance(sApplication);
+        watchDog.registeAppQuitListener(this);
+        watchDog.registeAppForegroundStatusListener(this);
+        watchDog.onInit();
     }
 
 

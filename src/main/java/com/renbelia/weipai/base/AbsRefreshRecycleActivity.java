@@ -250,6 +250,9 @@ public abstract class AbsRefreshRecycleActivity extends BaseImmerseActivity
 
     }
     protected void showTypeLayout(int typeLayout) {
+        if (mNsvErrorlayout != null) {
+            mNsvErrorlayout.setVisibility(View.VISIBLE);
+        }
         if (mErrorLayout != null) {
             mErrorLayout.showTypeLayout(typeLayout);
         }

@@ -273,6 +273,9 @@ public abstract class AbsRefreshRecyclerFragment extends AppFragment implements 
     }
 
     protected void showTypeLayout(int typeLayout) {
+        if (mNsvErrorlayout != null) {
+            mNsvErrorlayout.setVisibility(View.VISIBLE);
+        }
         if (mErrorLayout != null) {
             mErrorLayout.showTypeLayout(typeLayout);
         }

@@ -204,7 +204,10 @@ public class GoodsFragment extends AbsRefreshRecyclerFragment {
 
     @Override
     public void onNetSuccess(Object data, Object response, int requestId) {
-        super.onNetSuccess(data, response, requestId);
+        // The newest-bid reply is no page of the list, so it leaves the paging alone.
+        if (requestId != CommonConstants.REQUEST_ID.POSTNEWESTBID) {
+            super.onNetSuccess(data, response, requestId);
+        }
 
         // Price refresh: sell_price is updated in place by matching goods id, then the whole list
         // is redrawn. Goods missing from the reply keep their old price.
@@ -312,6 +315,8 @@ public class GoodsFragment extends AbsRefreshRecyclerFragment {
 
     @Override
     public void onError(ExceptionHandle.ResponeThrowable responeThrowable, int requestId) {
-        super.onError(responeThrowable, requestId);
+        if (requestId != CommonConstants.REQUEST_ID.POSTNEWESTBID) {
+            super.onError(responeThrowable, requestId);
+        }
     }
 }
