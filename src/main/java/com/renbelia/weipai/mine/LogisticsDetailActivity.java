@@ -108,6 +108,7 @@ public class LogisticsDetailActivity extends BaseErrorLayoutActivity implements 
     private IMineContract.IMinePresenter mIMinePresenter;
 
     private String mSn;
+    private String mExpressNumber;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -221,6 +222,7 @@ public class LogisticsDetailActivity extends BaseErrorLayoutActivity implements 
 
         mTvExpressCompany.setText(mContext.getString(R.string.logistics_detail_express_company, bean.delivery_company));
         mTvExpressNumber.setText(mContext.getString(R.string.logistics_detail_express_number, bean.delivery_number));
+        mExpressNumber = bean.delivery_number;
     }
 
 
@@ -253,9 +255,8 @@ public class LogisticsDetailActivity extends BaseErrorLayoutActivity implements 
     }
 
     private void copy() {
-        // The copied text is read from mTvCopyExpressNumber. Nothing is copied and no toast
-        // appears when that text is empty.
-        String content = mTvCopyExpressNumber.getText().toString();
+        // Nothing is copied and no toast appears while there is no express number.
+        String content = mExpressNumber;
         if (TextUtils.isEmpty(content)) {
             return;
         }
