@@ -1,5 +1,6 @@
 package com.renbelia.weipai.home;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
@@ -34,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
@@ -250,6 +252,9 @@ public class HomeTabsTest extends WithServer {
     }
 
     private void start() {
+        // held already, so Home asks for no storage permission and only the screens' own intents are started
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
         mController = Robolectric.buildActivity(HomeActivity.class).setup();
         mActivity = mController.get();
     }
