@@ -736,9 +736,8 @@ public class GoodsDetailActivity extends BaseImmerseActivity implements Initable
 
     private void updateDetailView(GoodsDetailResultBean data) {
         mGoodsDetailResultBean = data;
-        // The flag is compared as the string "1". Any other value, including null, hides the
-        // label.
-        if ("1".equals(data.expended.buy_differential_money)) {
+        // Shown only when buying by the difference is open to this user.
+        if (data.expended.is_buy_differential_able == 1) {
             mTvChaJia.setVisibility(View.VISIBLE);
         } else {
             mTvChaJia.setVisibility(View.GONE);
@@ -758,6 +757,7 @@ public class GoodsDetailActivity extends BaseImmerseActivity implements Initable
             mLlDeal.setVisibility(View.VISIBLE);
             mLlDealTimes.setVisibility(View.VISIBLE);
             mIvGoodsStatus.setVisibility(View.GONE);
+            updateCountDownClockView(mGoodsDetailResultBean.detail.period_status);
             onStartCountdownTime(mGoodsDetailResultBean.detail.countdown_length * 1000);
         } else {
             mIvGoodsStatus.setVisibility(View.VISIBLE);
@@ -868,7 +868,7 @@ public class GoodsDetailActivity extends BaseImmerseActivity implements Initable
         if (mGoodsPresenter == null) {
             mGoodsPresenter = new GoodsPresenterImpl(this);
         }
-        return super.createPresenter();
+        return mGoodsPresenter;
     }
 
     @Override

@@ -54,6 +54,7 @@ public class SocketListenerManager extends WebSocketListener {
     @Override
     public void onOpen( WebSocket webSocket,  Response response) {
         Log.d("lsy", "onOpen");
+        mSocket.setSocketStatus(IWebSocket.SocketStatus.ALREADY_CONNECTED);
         // Must read the count before reset() clears it. Both branches reset to stop any pending
         // attempt and the network listener.
         if (isRetry()) {
