@@ -3,13 +3,12 @@ package com.renbelia.weipai.account;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.view.ViewPager;
-import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.renbelia.weipai.R;
+import com.renbelia.weipai.Rows;
 import com.renbelia.weipai.WithServer;
 import com.renbelia.weipai.account.activity.LoginActivity;
 import com.renbelia.weipai.account.dialog.Show5Dialog;
@@ -35,12 +34,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest extends WithServer {
 
-    /** Taps a view; clicks bound by ButterKnife are taken again once the main looper has run. */
-    public static void tap(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** The last started intent for the screen, passing over others started before it. */
     public static Intent started(Class<?> screen) {
         Intent found = null;
@@ -54,7 +47,7 @@ public class LoginActivityTest extends WithServer {
 
     /** Taps the mine tab while logged out and returns the login request Home sends. */
     private static ShadowActivity.IntentForResult tapMine(HomeActivity home) {
-        tap(home.findViewById(R.id.fl_myspace));
+        Rows.click(home.findViewById(R.id.fl_myspace));
         started(LoginActivity.class);
         return shadowOf(home).getNextStartedActivityForResult();
     }
@@ -63,7 +56,7 @@ public class LoginActivityTest extends WithServer {
     private static void signIn(HomeActivity home, ShadowActivity.IntentForResult request,
                                final LoginActivity login) throws Exception {
         ((CheckBox) login.findViewById(R.id.cb_i_agree)).setChecked(true);
-        tap(login.findViewById(R.id.rl_we_chat));
+        Rows.click(login.findViewById(R.id.rl_we_chat));
         waitUntil(() -> login.isFinishing());
         shadowOf(home).receiveResult(request.intent, shadowOf(login).getResultCode(), null);
     }
@@ -79,13 +72,13 @@ public class LoginActivityTest extends WithServer {
         assertEquals(LoginActivity.class.getName(), request.intent.getComponent().getClassName());
 
         LoginActivity login = open(request);
-        tap(login.findViewById(R.id.rl_we_chat));
-        tap(login.findViewById(R.id.tv_user_agreement));
+        Rows.click(login.findViewById(R.id.rl_we_chat));
+        Rows.click(login.findViewById(R.id.tv_user_agreement));
         assertEquals("请先阅读用户协议,谢谢", ShadowToast.getTextOfLatestToast());
         assertNull(started(NormalWebActivity.class));
         assertFalse(AccountManager.isLogin());
         ((CheckBox) login.findViewById(R.id.cb_i_agree)).setChecked(true);
-        tap(login.findViewById(R.id.tv_user_agreement));
+        Rows.click(login.findViewById(R.id.tv_user_agreement));
         assertNotNull(started(NormalWebActivity.class));
 
         signIn(home, request, login);
@@ -107,7 +100,7 @@ public class LoginActivityTest extends WithServer {
         signIn(home, request, open(request));
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof Show5Dialog && dialog.isShowing());
-        tap(dialog.findViewById(R.id.tv_go));
+        Rows.click(dialog.findViewById(R.id.tv_go));
         assertFalse(dialog.isShowing());
 
         AccountManager.clearAccount();

@@ -3,15 +3,14 @@ package com.renbelia.weipai.goods;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.renbelia.weipai.R;
+import com.renbelia.weipai.Rows;
 import com.renbelia.weipai.WithServer;
 import com.renbelia.weipai.account.AccountManager;
 import com.renbelia.weipai.account.activity.LoginActivity;
@@ -117,12 +116,6 @@ public class GoodsDetailActivityTest extends WithServer {
         return activity.findViewById(id).getVisibility() == View.VISIBLE;
     }
 
-    /** A tap: butterknife's listeners take the next tap only after the main thread ran. */
-    public static void click(android.app.Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     static Callable<Boolean> toast(final String text) {
         return new Callable<Boolean>() {
             @Override
@@ -130,16 +123,6 @@ public class GoodsDetailActivityTest extends WithServer {
                 return ShadowToast.showedToast(text);
             }
         };
-    }
-
-    /** Taps a row of a list as a finger would: down and up at the row's centre. */
-    public static void tapRow(RecyclerView list, int index) {
-        View row = list.getChildAt(index);
-        float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
@@ -183,7 +166,7 @@ public class GoodsDetailActivityTest extends WithServer {
         });
         RecyclerView list = activity.getSupportFragmentManager().getFragments().get(1)
                 .getView().findViewById(R.id.swipe_target);
-        tapRow(list, 0);
+        Rows.tap(list, 0, 0);
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(GoodsCommentDetailActivity.class.getName(), next.getComponent().getClassName());
 
@@ -202,18 +185,18 @@ public class GoodsDetailActivityTest extends WithServer {
         login();
         final GoodsDetailActivity activity = openByLink(runningPeriod(2), 2).get();
         EditText count = activity.findViewById(R.id.et_dealed_times);
-        click(activity, R.id.tv_minus_times);
+        Rows.click(activity.findViewById(R.id.tv_minus_times));
         assertEquals("0", count.getText().toString());
         assertTrue(shown(activity, R.id.ll_bid_bottom));
-        click(activity, R.id.ll_deal);
+        Rows.click(activity.findViewById(R.id.ll_deal));
         assertTrue(ShadowToast.showedToast("出价次数 不能等于0"));
-        click(activity, R.id.rb_bid_count_20);
-        click(activity, R.id.tv_add_times);
+        Rows.click(activity.findViewById(R.id.rb_bid_count_20));
+        Rows.click(activity.findViewById(R.id.tv_add_times));
         assertEquals("21", count.getText().toString());
         count.setText("1");
         assertEquals("出价1次", text(activity, R.id.tv_selected_bid_count));
 
-        click(activity, R.id.ll_deal);
+        Rows.click(activity.findViewById(R.id.ll_deal));
         waitUntil(toast("出价成功"));
         final RecyclerView records = activity.findViewById(R.id.rv_goods_deal_record);
         waitUntil(new Callable<Boolean>() {
@@ -223,7 +206,7 @@ public class GoodsDetailActivityTest extends WithServer {
             }
         });
         assertEquals("0.10", text(activity, R.id.tv_goods_current_price));
-        click(activity, R.id.ll_deal);
+        Rows.click(activity.findViewById(R.id.ll_deal));
         waitUntil(toast("请等待其他用户出价！"));
     }
 
@@ -233,7 +216,7 @@ public class GoodsDetailActivityTest extends WithServer {
         String period = runningPeriod(3);
         final GoodsDetailActivity activity = openByLink(period, 3).get();
         ((EditText) activity.findViewById(R.id.et_dealed_times)).setText("10");
-        click(activity, R.id.ll_deal);
+        Rows.click(activity.findViewById(R.id.ll_deal));
         waitUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -264,15 +247,15 @@ public class GoodsDetailActivityTest extends WithServer {
     @Test
     public void withoutCoinsABidOpensTheVipScreenAndWithoutLoginTheLoginScreen() throws Exception {
         GoodsDetailActivity guest = openByLink(runningPeriod(6), 6).get();
-        click(guest, R.id.ll_deal);
+        Rows.click(guest.findViewById(R.id.ll_deal));
         assertEquals(LoginActivity.class.getName(), shadowOf(guest).getNextStartedActivity().getComponent().getClassName());
-        click(guest, R.id.ll_collect);
+        Rows.click(guest.findViewById(R.id.ll_collect));
         assertEquals(LoginActivity.class.getName(), shadowOf(guest).getNextStartedActivity().getComponent().getClassName());
 
         login();
         final GoodsDetailActivity activity = openByLink(runningPeriod(6), 6).get();
         ((EditText) activity.findViewById(R.id.et_dealed_times)).setText("500");
-        click(activity, R.id.ll_deal);
+        Rows.click(activity.findViewById(R.id.ll_deal));
         waitUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -319,12 +302,12 @@ public class GoodsDetailActivityTest extends WithServer {
     public void collectTogglesTheHeartAndCount() throws Exception {
         login();
         GoodsDetailActivity activity = openByLink(runningPeriod(5), 5).get();
-        click(activity, R.id.ll_collect);
+        Rows.click(activity.findViewById(R.id.ll_collect));
         waitUntil(toast("收藏成功"));
         assertEquals("1人收藏", text(activity, R.id.tv_deal_goods_collect));
         assertEquals(R.drawable.ic_collect_pressed, shadowOf(((android.widget.ImageView) activity.findViewById(R.id.iv_collect))
                 .getDrawable()).getCreatedFromResId());
-        click(activity, R.id.ll_collect);
+        Rows.click(activity.findViewById(R.id.ll_collect));
         waitUntil(toast("取消收藏"));
         assertEquals("0人收藏", text(activity, R.id.tv_deal_goods_collect));
     }
@@ -335,7 +318,7 @@ public class GoodsDetailActivityTest extends WithServer {
         final GoodsDetailActivity activity = openByLink(ended, 1).get();
         assertTrue(shown(activity, R.id.iv_goods_status) && shown(activity, R.id.ll_deal_next));
         assertEquals("已结束", text(activity, R.id.tv_count_down_result_1));
-        click(activity, R.id.ll_deal_next);
+        Rows.click(activity.findViewById(R.id.ll_deal_next));
         waitUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -360,7 +343,7 @@ public class GoodsDetailActivityTest extends WithServer {
         ActivityController<GoodsDetailActivity> controller = openByLink(period, 1);
         GoodsDetailActivity activity = controller.get();
         ((EditText) activity.findViewById(R.id.et_dealed_times)).setText("1");
-        click(activity, R.id.ll_deal);
+        Rows.click(activity.findViewById(R.id.ll_deal));
         // wait for the bid's reply to be posted, then hold the server while the screen handles it
         long end = System.currentTimeMillis() + 10000;
         while (!requested("/api/bid/bidding") && System.currentTimeMillis() < end) {

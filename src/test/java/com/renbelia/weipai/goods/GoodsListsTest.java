@@ -8,6 +8,7 @@ import android.support.v7.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.github.mikephil.charting.charts.LineChart;
 import com.renbelia.weipai.R;
+import com.renbelia.weipai.Rows;
 import com.renbelia.weipai.WithServer;
 import com.renbelia.weipai.account.AccountManager;
 import com.renbelia.weipai.common.utils.SchemeUtil;
@@ -28,10 +29,8 @@ import java.math.BigDecimal;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import static com.renbelia.weipai.goods.GoodsDetailActivityTest.click;
 import static com.renbelia.weipai.goods.GoodsDetailActivityTest.openByLink;
 import static com.renbelia.weipai.goods.GoodsDetailActivityTest.runningPeriod;
-import static com.renbelia.weipai.goods.GoodsDetailActivityTest.tapRow;
 import static com.renbelia.weipai.goods.GoodsDetailActivityTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -43,7 +42,7 @@ public class GoodsListsTest extends WithServer {
     /** The screen that an entry of the detail screen of a product's running period opens. */
     private static Activity fromDetail(int productId, int entryId) throws Exception {
         GoodsDetailActivity detail = openByLink(runningPeriod(productId), productId).get();
-        click(detail, entryId);
+        Rows.click(detail.findViewById(entryId));
         return startNext(detail);
     }
 
@@ -142,7 +141,7 @@ public class GoodsListsTest extends WithServer {
             }
         });
         GoodsCommentBean first = (GoodsCommentBean) ((BaseQuickAdapter) list.getAdapter()).getItem(0);
-        tapRow(list, 0);
+        Rows.tap(list, 0, 0);
         final Activity detail = startNext(comments);
         waitUntil(new Callable<Boolean>() {
             @Override
@@ -163,7 +162,7 @@ public class GoodsListsTest extends WithServer {
         assertEquals(CustomGoodsActivity.class, custom.getClass());
         assertEquals("数码", text(custom, R.id.tv_middle_title));
         RecyclerView list = rowsOf(custom, 2);
-        tapRow(list, 1);
+        Rows.tap(list, 1, 0);
         Intent detail = shadowOf(custom).getNextStartedActivity();
         assertEquals(GoodsDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertNotNull(detail.getBundleExtra("bundle").getString(GoodsDetailActivity.INTENT_PERIOD_ID));

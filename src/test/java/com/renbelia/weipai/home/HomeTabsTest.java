@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.renbelia.weipai.R;
+import com.renbelia.weipai.Rows;
 import com.renbelia.weipai.WithServer;
 import com.renbelia.weipai.account.activity.LoginActivity;
 import com.renbelia.weipai.category.CategorylFragment;
@@ -53,6 +54,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeTabsTest extends WithServer {
+
     private ActivityController<HomeActivity> mController;
     private HomeActivity mActivity;
 
@@ -143,7 +145,7 @@ public class HomeTabsTest extends WithServer {
         hot.scrollToPosition(5);
         idleAWhile();
         assertEquals(6, hot.getAdapter().getItemCount());
-        tapRow(recommend, 0, 0);
+        Rows.tap(recommend, 0, 0);
         assertDetail(((GoodsInfoBean) ((BaseQuickAdapter) recommend.getAdapter()).getItem(0)).id);
     }
 
@@ -184,7 +186,7 @@ public class HomeTabsTest extends WithServer {
         });
         assertTrue(((CategoryFirstBean) ((BaseQuickAdapter) categories.getAdapter()).getItem(0)).isSelected);
 
-        tapRow(categories, 1, R.id.rl_category);
+        Rows.tap(categories, 1, R.id.rl_category);
         waitUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -197,7 +199,7 @@ public class HomeTabsTest extends WithServer {
         idleAWhile();
         assertFalse(swipe.isRefreshing());
         assertEquals(2, products.getAdapter().getItemCount());
-        tapRow(products, 1, 0);
+        Rows.tap(products, 1, 0);
         assertDetail(((GoodsInfoBean) ((BaseQuickAdapter) products.getAdapter()).getItem(1)).id);
     }
 
@@ -223,7 +225,7 @@ public class HomeTabsTest extends WithServer {
         GoodsInfoBean deal = (GoodsInfoBean) ((BaseQuickAdapter) deals.getAdapter()).getItem(0);
         final String running = ServiceFactory.getGoodsService()
                 .getGoodsNextPeriod(String.valueOf(deal.product_id)).blockingFirst().getData().get("period_id").getAsString();
-        tapRow(deals, 0, R.id.tv_deal);
+        Rows.tap(deals, 0, R.id.tv_deal);
         waitUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -281,23 +283,6 @@ public class HomeTabsTest extends WithServer {
         Intent next = shadowOf(mActivity).getNextStartedActivity();
         assertEquals(next.toString(), GoodsDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(periodId, next.getBundleExtra("bundle").getString("intent_period_id"));
-    }
-
-    /** Taps the row at position, on its child view childId when not 0, as a finger would. */
-    private static void tapRow(RecyclerView list, int position, int childId) {
-        shadowOf(Looper.getMainLooper()).idle();
-        View row = list.findViewHolderForAdapterPosition(position).itemView;
-        View target = childId == 0 ? row : row.findViewById(childId);
-        int[] at = new int[2];
-        int[] origin = new int[2];
-        target.getLocationInWindow(at);
-        list.getLocationInWindow(origin);
-        float x = at[0] - origin[0] + target.getWidth() / 2f;
-        float y = at[1] - origin[1] + target.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Lets background replies arrive for a second. */

@@ -7,6 +7,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.renbelia.weipai.R;
+import com.renbelia.weipai.Rows;
 import com.renbelia.weipai.WithServer;
 import com.renbelia.weipai.mine.bean.AddressInfo;
 import com.renbelia.weipai.net.ServiceFactory;

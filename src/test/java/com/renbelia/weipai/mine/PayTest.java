@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.renbelia.weipai.R;
+import com.renbelia.weipai.Rows;
 import com.renbelia.weipai.WithServer;
 import com.renbelia.weipai.home.bean.GoodsInfoBean;
 import com.renbelia.weipai.net.ServiceFactory;

@@ -2,13 +2,12 @@ package com.renbelia.weipai.mine;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
 import com.renbelia.weipai.R;
+import com.renbelia.weipai.Rows;
 import com.renbelia.weipai.WithServer;
 import com.renbelia.weipai.account.activity.LoginActivity;
 import com.renbelia.weipai.widget.ErrorLayout;
@@ -26,21 +25,12 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class ShopTest extends WithServer {
 
-    /** Taps a list row as a finger would: DOWN and UP at the row's middle. */
-    static void tapRow(RecyclerView list, int position) {
-        View row = list.getLayoutManager().findViewByPosition(position);
-        float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-    }
-
     @Test
     public void shopZoneOpensDetailWhichFavouritesAndBuys() throws Exception {
         ShopZoneActivity zone = Robolectric.buildActivity(ShopZoneActivity.class).setup().get();
         final RecyclerView list = zone.findViewById(R.id.swipe_target);
         waitUntil(() -> list.getAdapter().getItemCount() == 3 && list.getLayoutManager().findViewByPosition(1) != null);
-        tapRow(list, 1);
+        Rows.tap(list, 1, 0);
         Intent intent = shadowOf(zone).getNextStartedActivity();
         assertEquals(ShopDetailActivity.class.getName(), intent.getComponent().getClassName());
 

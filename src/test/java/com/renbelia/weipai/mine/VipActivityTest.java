@@ -7,6 +7,7 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.renbelia.weipai.R;
+import com.renbelia.weipai.Rows;
 import com.renbelia.weipai.WithServer;
 
 import org.junit.Test;
@@ -37,7 +38,7 @@ public class VipActivityTest extends WithServer {
         waitUntil(() -> packages.getAdapter().getItemCount() == 3 && coin.length() > 0);
         assertEquals(vip.getString(R.string.coin, "10"), coin.getText().toString());
         assertEquals(vip.getString(R.string.money, "10.0"), vip.mTvMoney.getText().toString());
-        ShopTest.tapRow(packages, 2);
+        Rows.tap(packages, 2, 0);
         assertEquals(vip.getString(R.string.coin, "120"), coin.getText().toString());
 
         vip.findViewById(R.id.tv_recharge).performClick();

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.renbelia.weipai.R;
+import com.renbelia.weipai.Rows;
 import com.renbelia.weipai.WithServer;
 import com.renbelia.weipai.account.AccountManager;
 import com.renbelia.weipai.home.HomeActivity;
@@ -27,7 +28,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 import static com.renbelia.weipai.account.LoginActivityTest.started;
-import static com.renbelia.weipai.account.LoginActivityTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -44,19 +44,19 @@ public class SettingAcivityTest extends WithServer {
         login();
         ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
         HomeActivity home = controller.get();
-        tap(home.findViewById(R.id.fl_myspace));
-        tap(home.findViewById(R.id.rl_right_title));
+        Rows.click(home.findViewById(R.id.fl_myspace));
+        Rows.click(home.findViewById(R.id.rl_right_title));
         SettingAcivity settings = Robolectric.buildActivity(SettingAcivity.class,
                 started(SettingAcivity.class)).setup().get();
         assertEquals("1.0.0", text(settings, R.id.tv_version));
 
-        tap(settings.findViewById(R.id.rl_settings_user_agreement));
+        Rows.click(settings.findViewById(R.id.rl_settings_user_agreement));
         NormalWebActivity web = Robolectric.buildActivity(NormalWebActivity.class,
                 started(NormalWebActivity.class)).setup().get();
         assertEquals("https://app-api.example/api/user/user-agreement",
                 shadowOf((WebView) web.findViewById(R.id.web_view)).getLastLoadedUrl());
 
-        tap(settings.findViewById(R.id.tv_logout));
+        Rows.click(settings.findViewById(R.id.tv_logout));
         final Intent[] homeIntent = new Intent[1];
         waitUntil(() -> (homeIntent[0] = started(HomeActivity.class)) != null);
         assertFalse(AccountManager.isLogin());
@@ -75,8 +75,8 @@ public class SettingAcivityTest extends WithServer {
         SettingAcivity settings = Robolectric.buildActivity(SettingAcivity.class).setup().get();
         assertEquals("2.0KB", text(settings, R.id.tv_disk_cache));
 
-        tap(settings.findViewById(R.id.rl_settings_disk_cache));
-        tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        Rows.click(settings.findViewById(R.id.rl_settings_disk_cache));
+        Rows.click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         String[] storage = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
         int requestCode = shadowOf(settings).getLastRequestedPermission().requestCode;
         assertEquals("2.0KB", text(settings, R.id.tv_disk_cache));

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.renbelia.weipai.R;
+import com.renbelia.weipai.Rows;
 import com.renbelia.weipai.WithServer;
 import com.renbelia.weipai.common.utils.SchemeUtil;
 import com.renbelia.weipai.widget.ErrorView;
@@ -22,7 +23,6 @@ import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowWebView;
 
 import static com.renbelia.weipai.account.LoginActivityTest.started;
-import static com.renbelia.weipai.account.LoginActivityTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -76,7 +76,7 @@ public class NormalWebActivityTest extends WithServer {
         assertNull(shadowOf(webView).getLastLoadedUrl());
 
         connectivity.setActiveNetworkInfo(network);
-        tap(errorView);
+        Rows.click(errorView);
         assertEquals(guide, shadowOf(webView).getLastLoadedUrl());
         shadowOf(webView).getWebChromeClient().onProgressChanged(webView, 100);
         assertEquals(View.GONE, errorLayout.getVisibility());

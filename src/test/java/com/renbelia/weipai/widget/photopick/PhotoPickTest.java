@@ -9,7 +9,7 @@ import android.widget.GridView;
 
 import com.renbelia.weipai.R;
 import com.renbelia.weipai.WithServer;
-import com.renbelia.weipai.mine.Rows;
+import com.renbelia.weipai.Rows;
 import com.renbelia.weipai.widget.photopick.beans.ImgBean;
 
 import org.junit.Test;

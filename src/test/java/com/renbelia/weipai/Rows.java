@@ -1,4 +1,4 @@
-package com.renbelia.weipai.mine;
+package com.renbelia.weipai;
 
 import android.graphics.Rect;
 import android.os.Looper;
