@@ -349,15 +349,21 @@ public class GoodsDetailActivityTest extends WithServer {
         while (!requested("/api/bid/bidding") && System.currentTimeMillis() < end) {
             Thread.sleep(10);
         }
-        Thread.sleep(300);
-        synchronized (server) {
-            shadowOf(Looper.getMainLooper()).idle();
-            assertTrue(ShadowToast.showedToast("出价成功"));
-            // the period ends before the newest-bid call is answered
-            server.expire(period);
-            activity.finish();
-            controller.pause().stop().destroy();
+        boolean bid = false;
+        while (!bid && System.currentTimeMillis() < end) {
+            Thread.sleep(10);
+            synchronized (server) {
+                shadowOf(Looper.getMainLooper()).idle();
+                bid = ShadowToast.showedToast("出价成功");
+                if (bid) {
+                    // the period ends before the newest-bid call is answered
+                    server.expire(period);
+                    activity.finish();
+                    controller.pause().stop().destroy();
+                }
+            }
         }
+        assertTrue(bid);
         // a reply handled after leaving would fail on the torn-down views: on a device, a crash
         final List<Throwable> crashes = new ArrayList<>();
         RxJavaPlugins.setErrorHandler(new Consumer<Throwable>() {

@@ -193,11 +193,16 @@ public class HomeTabsTest extends WithServer {
                 return titleOf(products, 0).equals("蓝牙耳机");
             }
         });
-        SwipeToLoadLayout swipe = category.getView().findViewById(R.id.swipeToLoadLayout);
+        final SwipeToLoadLayout swipe = category.getView().findViewById(R.id.swipeToLoadLayout);
         swipe.setRefreshing(true);
         products.scrollToPosition(1);
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !swipe.isRefreshing();
+            }
+        });
         idleAWhile();
-        assertFalse(swipe.isRefreshing());
         assertEquals(2, products.getAdapter().getItemCount());
         Rows.tap(products, 1, 0);
         assertDetail(((GoodsInfoBean) ((BaseQuickAdapter) products.getAdapter()).getItem(1)).id);
@@ -235,19 +240,28 @@ public class HomeTabsTest extends WithServer {
         assertDetail(running);
 
         // refresh and load-more keep the eight deals; a failed refresh shows the error view again
-        SwipeToLoadLayout swipe = (SwipeToLoadLayout) deals.getParent();
+        final SwipeToLoadLayout swipe = (SwipeToLoadLayout) deals.getParent();
         swipe.setRefreshing(true);
         deals.scrollToPosition(7);
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !swipe.isRefreshing();
+            }
+        });
         idleAWhile();
-        assertFalse(swipe.isRefreshing());
         assertEquals(8, deals.getAdapter().getItemCount());
-        View errorLayout = ((View) swipe.getParent()).findViewById(R.id.el_layout);
+        final View errorLayout = ((View) swipe.getParent()).findViewById(R.id.el_layout);
         assertFalse(errorLayout.isShown());
         server.shutdown();
         try {
             swipe.setRefreshing(true);
-            idleAWhile();
-            assertTrue(errorLayout.isShown());
+            waitUntil(new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    return errorLayout.isShown();
+                }
+            });
         } finally {
             server = ApiServer.startLocal();
         }
