@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -13,6 +14,7 @@ import android.widget.TextView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.renbelia.weipai.IntroActivity;
 import com.renbelia.weipai.home.HomeActivity;
+import com.renbelia.weipai.home.HomeFragment;
 import com.renbelia.weipai.home.bean.GoodsInfoBean;
 import com.youth.banner.Banner;
 
@@ -75,12 +77,21 @@ public class AppStart {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idle();
             goods.clear();
-            banners = collect(activity.getWindow().getDecorView(), goods);
+            banners = collect(homeTab((HomeActivity) activity), goods);
         }
         System.out.println("Home tab: " + banners + " banner images, " + goods.size() + " goods listed");
         for (GoodsInfoBean bean : goods) {
             System.out.println("  " + bean.title + "  ¥" + bean.sell_price);
         }
+    }
+
+    private static View homeTab(HomeActivity activity) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof HomeFragment && fragment.getView() != null) {
+                return fragment.getView();
+            }
+        }
+        return new View(activity);
     }
 
     /** Adds the goods of the lists under view, and returns the banner's image count. */
