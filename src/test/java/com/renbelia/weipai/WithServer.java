@@ -1,5 +1,9 @@
 package com.renbelia.weipai;
 
+import android.app.Activity;
+import android.app.Application;
+import android.app.Instrumentation;
+import android.os.Bundle;
 import android.os.Looper;
 
 import com.renbelia.weipai.account.AccountBean;
@@ -10,11 +14,18 @@ import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
+import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
 import java.util.concurrent.Callable;
 
 import apiserver.ApiServer;
 
+import static androidx.test.platform.app.InstrumentationRegistry.getInstrumentation;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,14 +46,74 @@ public abstract class WithServer {
         server.shutdown();
     }
 
+    /** The activities the test created and has not destroyed, and those of them started or resumed. */
+    private final List<Activity> mAlive = new ArrayList<>();
+    private final Set<Activity> mStarted = new HashSet<>();
+    private final Set<Activity> mResumed = new HashSet<>();
+    private final Application.ActivityLifecycleCallbacks mTracker = new Application.ActivityLifecycleCallbacks() {
+        @Override
+        public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+            mAlive.add(activity);
+        }
+
+        @Override
+        public void onActivityStarted(Activity activity) {
+            mStarted.add(activity);
+        }
+
+        @Override
+        public void onActivityResumed(Activity activity) {
+            mResumed.add(activity);
+        }
+
+        @Override
+        public void onActivityPaused(Activity activity) {
+            mResumed.remove(activity);
+        }
+
+        @Override
+        public void onActivityStopped(Activity activity) {
+            mStarted.remove(activity);
+        }
+
+        @Override
+        public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+        }
+
+        @Override
+        public void onActivityDestroyed(Activity activity) {
+            mAlive.remove(activity);
+        }
+    };
+
     @Before
     public void logOut() {
         AccountManager.clearAccount();
+        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(mTracker);
     }
 
-    /** Runs what a test's last click posted, so ButterKnife takes the next test's first click. */
+    /**
+     * Runs what a test's last click posted, so ButterKnife takes the next test's first click, then
+     * ends the activities the test left, as a real process would before its Application goes.
+     * Left alive, their listeners and image loads run on in the next test against the Glide that
+     * the next test's Application replaced, whose executors are shut down.
+     */
     @After
     public void idleMainLooper() {
+        shadowOf(Looper.getMainLooper()).idle();
+        Instrumentation instrumentation = getInstrumentation();
+        List<Activity> alive = new ArrayList<>(mAlive);
+        Collections.reverse(alive);
+        for (Activity activity : alive) {
+            if (mResumed.contains(activity)) {
+                instrumentation.callActivityOnPause(activity);
+            }
+            if (mStarted.contains(activity)) {
+                instrumentation.callActivityOnStop(activity);
+            }
+            instrumentation.callActivityOnDestroy(activity);
+        }
+        RuntimeEnvironment.getApplication().unregisterActivityLifecycleCallbacks(mTracker);
         shadowOf(Looper.getMainLooper()).idle();
     }
 

@@ -90,6 +90,8 @@ public class GoodsListsTest extends WithServer {
         list.scrollToPosition(19);
         rowsOf(records, 22);
         bidAs("even-openid", period);
+        // pulled at the list's top, as a finger does
+        list.scrollToPosition(0);
         ((SwipeToLoadLayout) records.findViewById(R.id.swipeToLoadLayout)).setRefreshing(true);
         rowsOf(records, 20);
         assertEquals("2.30", ((UserInfoBean) ((BaseQuickAdapter) list.getAdapter()).getItem(0)).bid_price);

@@ -195,13 +195,13 @@ public class HomeTabsTest extends WithServer {
         });
         final SwipeToLoadLayout swipe = category.getView().findViewById(R.id.swipeToLoadLayout);
         swipe.setRefreshing(true);
-        products.scrollToPosition(1);
         waitUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return !swipe.isRefreshing();
             }
         });
+        products.scrollToPosition(1);
         idleAWhile();
         assertEquals(2, products.getAdapter().getItemCount());
         Rows.tap(products, 1, 0);
@@ -242,13 +242,13 @@ public class HomeTabsTest extends WithServer {
         // refresh and load-more keep the eight deals; a failed refresh shows the error view again
         final SwipeToLoadLayout swipe = (SwipeToLoadLayout) deals.getParent();
         swipe.setRefreshing(true);
-        deals.scrollToPosition(7);
         waitUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return !swipe.isRefreshing();
             }
         });
+        deals.scrollToPosition(7);
         idleAWhile();
         assertEquals(8, deals.getAdapter().getItemCount());
         final View errorLayout = ((View) swipe.getParent()).findViewById(R.id.el_layout);
