@@ -84,6 +84,8 @@ public class IntroActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 SchemeUtil.invokeHome(IntroActivity.this, 0);
+                // Finished so Back does not return to the intro.
+                finish();
             }
         });
         IntroAdapter introAdapter = new IntroAdapter();

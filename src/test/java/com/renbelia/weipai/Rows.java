@@ -12,7 +12,7 @@ import java.time.Duration;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** Clicks; taps and long presses on list rows, sent to the RecyclerView as a finger would. */
+/** Clicks; taps and long presses on list rows, and pulls to refresh, sent to the RecyclerView as a finger would. */
 public final class Rows {
 
     /** A click, then what it posts (ButterKnife's clicks are enabled again by a post). */
@@ -43,5 +43,16 @@ public final class Rows {
         list.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP,
                 rect.centerX(), rect.centerY(), 0));
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Pulls a SwipeToLoadLayout down from its top and lets go, as a finger does. */
+    public static void pull(View swipe) {
+        shadowOf(Looper.getMainLooper()).idle();
+        long down = SystemClock.uptimeMillis();
+        float[] ys = {10, 60, 800, 800};
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        for (int i = 0; i < ys.length; i++) {
+            swipe.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), actions[i], 100, ys[i], 0));
+        }
     }
 }

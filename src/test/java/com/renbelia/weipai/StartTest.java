@@ -60,6 +60,7 @@ public class StartTest extends WithServer {
         }
         assertEquals(HomeActivity.class.getName(),
                 shadowOf(intro).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(intro.isFinishing());
 
         next = runSplash();
         assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());

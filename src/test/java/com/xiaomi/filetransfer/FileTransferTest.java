@@ -29,7 +29,6 @@ import java.math.BigInteger;
 import java.nio.file.Files;
 import java.security.MessageDigest;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.Random;
@@ -61,7 +60,7 @@ public class FileTransferTest {
     };
 
     @Test
-    public void downloadsAndUploadsOverHttp() throws Exception {
+    public void downloadsAndUploadsOverHttpWithTheirHeaders() throws Exception {
         final byte[] body = new byte[300 * 1024];
         new Random(1).nextBytes(body);
         MockWebServer server = new MockWebServer();
@@ -123,8 +122,9 @@ public class FileTransferTest {
         mgr.start(upload(app, upload, "second file"));
         await("success " + upload);
         await("success " + waitingUpload);
-        List<String> bodies = Arrays.asList(server.takeRequest().getBody().readUtf8(), server.takeRequest().getBody().readUtf8());
-        assertTrue(bodies.get(0).contains("second file") && bodies.get(1).contains("first file"));
+        RecordedRequest second = server.takeRequest(), first = server.takeRequest();
+        assertTrue(second.getBody().readUtf8().contains("second file") && first.getBody().readUtf8().contains("first file"));
+        assertEquals("t2", second.getHeader("X-Token"));
 
         // stop deletes the task and its file
         String stopped = server.url("/b.bin").toString();
@@ -141,7 +141,8 @@ public class FileTransferTest {
     private Request upload(Application app, String url, String text) throws Exception {
         File file = new File(app.getFilesDir(), text);
         Files.write(file.toPath(), text.getBytes());
-        return new UploadRequest.Builder().setUrl(url).setFile(file.getPath()).setCallback(mCallback).build();
+        return new UploadRequest.Builder().setUrl(url).setFile(file.getPath()).setCallback(mCallback)
+                .setHttpHeaders(Collections.singletonMap("X-Token", "t2")).build();
     }
 
     private void await(String event) throws InterruptedException {

@@ -19,12 +19,13 @@ import com.renbelia.weipai.widget.LoadingDialog;
 
 /**
  * The app's base fragment: inflates getLayoutId() and binds it with ButterKnife, creates the
- * presenter in onCreate and offers the same loading dialog as BaseActivity.
+ * presenter in onCreate, ends it in onDestroy and offers the same loading dialog as BaseActivity.
  */
 public abstract class AppFragment extends BaseFragment implements IPresenterFactory {
     protected Context mContext;
     private Unbinder mUnbinder;
     private LoadingDialog mLoadingDialog;
+    private BasePresenter mBasePresenter;
 
     /**
      * 布局文件id
@@ -45,7 +46,10 @@ public abstract class AppFragment extends BaseFragment implements IPresenterFact
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        createPresenter();
+        IPresenter presenter = createPresenter();
+        if (presenter instanceof BasePresenter) {
+            mBasePresenter = (BasePresenter) presenter;
+        }
     }
 
     @Nullable
@@ -63,6 +67,16 @@ public abstract class AppFragment extends BaseFragment implements IPresenterFact
         if (mUnbinder != null) {
             mUnbinder.unbind();
             mUnbinder = null;
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Ends the presenter's requests, so no late reply reaches the destroyed views.
+        if (mBasePresenter != null) {
+            mBasePresenter.onDestroy();
+            mBasePresenter = null;
         }
     }
 

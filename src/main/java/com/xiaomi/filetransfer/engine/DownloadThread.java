@@ -11,7 +11,6 @@ import com.xiaomi.filetransfer.utils.DownloadStorageUtil;
 import com.xiaomi.filetransfer.utils.IOUtils;
 import com.xiaomi.filetransfer.utils.Logger;
 import com.xiaomi.filetransfer.utils.MD5Util;
-import com.xiaomi.filetransfer.utils.StringUtil;
 
 import java.io.File;
 import java.io.FileDescriptor;
@@ -22,7 +21,6 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
-import java.util.Map;
 
 /**
  * Runs one HTTP download and resumes into an existing file by appending from its current length.
@@ -336,13 +334,7 @@ public class DownloadThread extends EngineThread {
 	 * download.
 	 */
 	private void addRequestHeaders(InnerState state, HttpURLConnection conn) {
-		// The request's own headers, kept with the task.
-		if (mTask.getHeaderStr() != null) {
-			Map<String, String> headers = StringUtil.str2Map(mTask.getHeaderStr());
-			for (Map.Entry<String, String> header : headers.entrySet()) {
-				conn.addRequestProperty(header.getKey(), header.getValue());
-			}
-		}
+		addTaskHeaders(conn);
 
 		/*
 		 * Add a default UA if one wasn't explicitly specified.

@@ -7,9 +7,12 @@ import android.os.PowerManager;
 import com.xiaomi.filetransfer.core.StopRequestException;
 import com.xiaomi.filetransfer.core.Task;
 import com.xiaomi.filetransfer.utils.Logger;
+import com.xiaomi.filetransfer.utils.StringUtil;
 
+import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.util.Map;
 
 /**
  * Base Runnable. It builds per-run state from the Task, holds a partial wake lock during
@@ -129,5 +132,15 @@ public abstract class EngineThread implements Runnable {
 			}
 		}
 		return;
+	}
+
+	/** Adds the request's own headers, kept with the task. */
+	protected void addTaskHeaders(HttpURLConnection conn) {
+		if (mTask.getHeaderStr() != null) {
+			Map<String, String> headers = StringUtil.str2Map(mTask.getHeaderStr());
+			for (Map.Entry<String, String> header : headers.entrySet()) {
+				conn.addRequestProperty(header.getKey(), header.getValue());
+			}
+		}
 	}
 }

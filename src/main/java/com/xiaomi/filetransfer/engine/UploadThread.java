@@ -42,6 +42,7 @@ public class UploadThread extends EngineThread {
 			
 			String boundary = "========xiaomifiletransferlibrary"; 
 			conn.setRequestProperty("Content-Type", "multipart/form-data; boundary="+boundary);
+			addTaskHeaders(conn);
 			
 			// The body is written first; an error code then fails reading the response.
 			transferData(innerState, conn, boundary);

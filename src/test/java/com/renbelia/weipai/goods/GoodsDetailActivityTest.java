@@ -364,7 +364,27 @@ public class GoodsDetailActivityTest extends WithServer {
             }
         }
         assertTrue(bid);
-        // a reply handled after leaving would fail on the torn-down views: on a device, a crash
+        assertNoCrashFromLateReplies();
+    }
+
+    @Test
+    public void leavingBeforeTheCommentsArriveDropsTheirReply() throws Exception {
+        ActivityController<GoodsDetailActivity> controller = Robolectric.buildActivity(GoodsDetailActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("wp://app.host.example/goods/detail?period_id="
+                        + runningPeriod(1) + "&product_id=1"))).setup();
+        // the comment tab's reply waits on the main thread while the screen is left
+        long end = System.currentTimeMillis() + 10000;
+        while (!requested("/api/evaluate") && System.currentTimeMillis() < end) {
+            Thread.sleep(10);
+        }
+        Thread.sleep(300);
+        controller.get().finish();
+        controller.pause().stop().destroy();
+        assertNoCrashFromLateReplies();
+    }
+
+    /** A reply handled after leaving would fail on the torn-down views: on a device, a crash. */
+    private static void assertNoCrashFromLateReplies() throws InterruptedException {
         final List<Throwable> crashes = new ArrayList<>();
         RxJavaPlugins.setErrorHandler(new Consumer<Throwable>() {
             @Override

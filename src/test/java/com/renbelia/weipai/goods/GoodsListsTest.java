@@ -157,13 +157,17 @@ public class GoodsListsTest extends WithServer {
     }
 
     @Test
-    public void customListOpensByItsLinkAndAGoodsItsDetail() throws Exception {
+    public void customListOpensByItsLinkRefreshesAndAGoodsOpensItsDetail() throws Exception {
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
         SchemeUtil.invokeGoodsCustom(home, "数码", "2");
         Activity custom = startNext(home);
         assertEquals(CustomGoodsActivity.class, custom.getClass());
         assertEquals("数码", text(custom, R.id.tv_middle_title));
         RecyclerView list = rowsOf(custom, 2);
+        // a pull refreshes the list
+        Rows.pull(custom.findViewById(R.id.swipeToLoadLayout));
+        assertEquals("正在刷新...", text(custom, R.id.swipe_refresh_header));
+        waitUntil(() -> text(custom, R.id.swipe_refresh_header).equals("下拉刷新") && list.getAdapter().getItemCount() == 2);
         Rows.tap(list, 1, 0);
         Intent detail = shadowOf(custom).getNextStartedActivity();
         assertEquals(GoodsDetailActivity.class.getName(), detail.getComponent().getClassName());

@@ -198,7 +198,7 @@ public class HomeTabsTest extends WithServer {
         waitUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return !swipe.isRefreshing();
+                return refreshEnded(swipe);
             }
         });
         products.scrollToPosition(1);
@@ -245,7 +245,7 @@ public class HomeTabsTest extends WithServer {
         waitUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return !swipe.isRefreshing();
+                return refreshEnded(swipe);
             }
         });
         deals.scrollToPosition(7);
@@ -305,5 +305,10 @@ public class HomeTabsTest extends WithServer {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
+    }
+
+    /** The header is back to its pull text once a refresh has ended. */
+    private static boolean refreshEnded(SwipeToLoadLayout swipe) {
+        return ((TextView) swipe.findViewById(R.id.swipe_refresh_header)).getText().toString().equals("下拉刷新");
     }
 }

@@ -2,11 +2,7 @@ package com.renbelia.weipai.mine;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
-import android.view.View;
 import android.view.ViewGroup;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -133,14 +129,7 @@ public class MyAllDealTest extends WithServer {
         // one more won elsewhere; back at the top, a pull brings the first page back with it on top
         server.expire(bid("1"));
         all.scrollToPosition(0);
-        shadowOf(Looper.getMainLooper()).idle();
-        View swipe = activity.mFragments.get(0).getView().findViewById(R.id.swipeToLoadLayout);
-        long down = SystemClock.uptimeMillis();
-        float[] ys = {10, 60, 800, 800};
-        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
-        for (int i = 0; i < ys.length; i++) {
-            swipe.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), actions[i], 100, ys[i], 0));
-        }
+        Rows.pull(activity.mFragments.get(0).getView().findViewById(R.id.swipeToLoadLayout));
         waitUntil(() -> all.getAdapter().getItemCount() == 20);
         assertEquals(ServiceFactory.getMineService().getMyAllDeal(0, 1, 100).blockingFirst().getData().get(0).sn,
                 row(all, 0).sn);

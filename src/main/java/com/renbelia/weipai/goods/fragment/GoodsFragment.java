@@ -107,10 +107,10 @@ public class GoodsFragment extends AbsRefreshRecyclerFragment {
             int productType = bundle.getInt(TYPE_PARAMETER, 0);
             mType = functionType;
             mTypeParams = productType;
-            // Only the custom product list gets pull-to-refresh and load-more here.
+            // Only the custom product list gets load-more here; its pull-to-refresh is enabled in
+            // initListener, which runs after initView.
             if (mType == FUNCTION_CUSTOM) {
                 setEnableLoadMore(true);
-                setRefreshEnabled(true);
             }
             // Loading starts here, so mHomePresenter must already be created.
             loadData();
@@ -129,6 +129,9 @@ public class GoodsFragment extends AbsRefreshRecyclerFragment {
     @Override
     public void initListener() {
         super.initListener();
+        if (mType == FUNCTION_CUSTOM) {
+            setRefreshEnabled(true);
+        }
         getSwipeTarget().addOnItemTouchListener(new OnItemClickListener() {
             @Override
             public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
@@ -191,6 +194,12 @@ public class GoodsFragment extends AbsRefreshRecyclerFragment {
     @Override
     public void onLoadMoreRequested() {
         super.onLoadMoreRequested();
+        loadData();
+    }
+
+    @Override
+    public void onRefresh() {
+        super.onRefresh();
         loadData();
     }
 

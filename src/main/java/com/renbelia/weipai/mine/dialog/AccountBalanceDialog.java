@@ -1,12 +1,11 @@
 package com.renbelia.weipai.mine.dialog;
 
 import android.content.Context;
-import android.text.InputType;
 import android.text.TextUtils;
 import android.widget.EditText;
-import android.widget.LinearLayout;
 
 import com.dramero.commonlib.utils.ToastUtil;
+import com.renbelia.weipai.R;
 import com.renbelia.weipai.common.CommonConstants;
 
 /**
@@ -18,13 +17,13 @@ public class AccountBalanceDialog extends FormDialog {
     private EditText mEtPassword;
 
     public AccountBalanceDialog(Context context) {
-        super(context, "提现", CommonConstants.REQUEST_ID.WITHDRAW, "提现申请已提交", "提现失败");
+        super(context, R.layout.dialog_account_balance, CommonConstants.REQUEST_ID.WITHDRAW, "提现申请已提交", "提现失败");
     }
 
     @Override
-    protected void addInputs(LinearLayout root) {
-        mEtAmount = addInput(root, "提现金额", InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
-        mEtPassword = addInput(root, "提现密码", InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+    protected void findInputs() {
+        mEtAmount = findViewById(R.id.et_amount);
+        mEtPassword = findViewById(R.id.et_password);
     }
 
     @Override

@@ -1,19 +1,15 @@
 package com.renbelia.weipai.mine.dialog;
 
 import android.content.Context;
-import android.graphics.Color;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import com.dramero.commonlib.utils.ToastUtil;
 import com.renbelia.weipai.R;
 import com.renbelia.weipai.base.dialog.BaseDialog;
-import com.renbelia.weipai.common.utils.DensityUtils;
 import com.torletor.ShareInfo;
 import com.torletor.SocialShareProxy;
 import com.umeng.socialize.bean.SHARE_MEDIA;
@@ -36,28 +32,16 @@ public class BottomDialog extends BaseDialog {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        LinearLayout root = new LinearLayout(mContext);
-        root.setOrientation(LinearLayout.VERTICAL);
-        root.setBackgroundColor(Color.WHITE);
-
-        LinearLayout platforms = new LinearLayout(mContext);
-        platforms.setOrientation(LinearLayout.HORIZONTAL);
-        addPlatform(platforms, "微信", SHARE_MEDIA.WEIXIN);
-        addPlatform(platforms, "朋友圈", SHARE_MEDIA.WEIXIN_CIRCLE);
-        addPlatform(platforms, "微博", SHARE_MEDIA.SINA);
-        root.addView(platforms);
-
-        TextView tvCancel = newItem("取消");
-        tvCancel.setBackgroundColor(mContext.getResources().getColor(R.color.color_eeeeee));
-        tvCancel.setOnClickListener(new View.OnClickListener() {
+        setContentView(R.layout.dialog_bottom_share);
+        setPlatform(R.id.tv_weixin, SHARE_MEDIA.WEIXIN);
+        setPlatform(R.id.tv_weixin_circle, SHARE_MEDIA.WEIXIN_CIRCLE);
+        setPlatform(R.id.tv_sina, SHARE_MEDIA.SINA);
+        findViewById(R.id.tv_cancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dismiss();
             }
         });
-        root.addView(tvCancel, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                ViewGroup.LayoutParams.WRAP_CONTENT));
-        setContentView(root);
 
         Window window = getWindow();
         if (window != null) {
@@ -66,27 +50,14 @@ public class BottomDialog extends BaseDialog {
         }
     }
 
-    private void addPlatform(LinearLayout platforms, String name, final SHARE_MEDIA media) {
-        TextView item = newItem(name);
-        item.setOnClickListener(new View.OnClickListener() {
+    private void setPlatform(int id, final SHARE_MEDIA media) {
+        findViewById(id).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 share(media);
                 dismiss();
             }
         });
-        platforms.addView(item, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
-    }
-
-    private TextView newItem(String text) {
-        TextView item = new TextView(mContext);
-        item.setText(text);
-        item.setGravity(Gravity.CENTER);
-        item.setTextSize(15);
-        item.setTextColor(mContext.getResources().getColor(R.color.color_222222));
-        int padding = (int) DensityUtils.dpx2px(16);
-        item.setPadding(padding, padding, padding, padding);
-        return item;
     }
 
     private void share(SHARE_MEDIA media) {

@@ -1,12 +1,11 @@
 package com.renbelia.weipai.mine.dialog;
 
 import android.content.Context;
-import android.text.InputType;
 import android.text.TextUtils;
 import android.widget.EditText;
-import android.widget.LinearLayout;
 
 import com.dramero.commonlib.utils.ToastUtil;
+import com.renbelia.weipai.R;
 import com.renbelia.weipai.common.CommonConstants;
 
 /**
@@ -21,15 +20,15 @@ public class WithDrawAccountDialog extends FormDialog {
     private EditText mEtConfirmPassword;
 
     public WithDrawAccountDialog(Context context) {
-        super(context, "提现账户设置", CommonConstants.REQUEST_ID.SETWITHDRAWACCOUNT, "设置成功", "设置失败");
+        super(context, R.layout.dialog_withdraw_account, CommonConstants.REQUEST_ID.SETWITHDRAWACCOUNT, "设置成功", "设置失败");
     }
 
     @Override
-    protected void addInputs(LinearLayout root) {
-        mEtAccount = addInput(root, "提现账户", InputType.TYPE_CLASS_TEXT);
-        mEtName = addInput(root, "真实姓名", InputType.TYPE_CLASS_TEXT);
-        mEtPassword = addInput(root, "提现密码", InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
-        mEtConfirmPassword = addInput(root, "确认提现密码", InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+    protected void findInputs() {
+        mEtAccount = findViewById(R.id.et_account);
+        mEtName = findViewById(R.id.et_name);
+        mEtPassword = findViewById(R.id.et_password);
+        mEtConfirmPassword = findViewById(R.id.et_confirm_password);
     }
 
     @Override

@@ -19,7 +19,7 @@ public class ImgCompressor {
     public byte[] imgBytes;
 
     private ImgCompressor(Builder builder) {
-        mSrcPath = builder.srcPath;
+        mSrcPath = builder.mSrcPath;
     }
 
     /**
@@ -73,16 +73,16 @@ public class ImgCompressor {
          * The result comes back as JPEG bytes in imgBytes.
          */
         public static final int TYPE_BYTES = 1;
-        private String srcPath;
-        private int resultType = TYPE_BYTES;
+        private String mSrcPath;
+        private int mResultType = TYPE_BYTES;
 
         public Builder setSrcImageUri(String srcPath) {
-            this.srcPath = srcPath;
+            mSrcPath = srcPath;
             return this;
         }
 
         public Builder asResult(int resultType) {
-            this.resultType = resultType;
+            mResultType = resultType;
             return this;
         }
 

@@ -25,7 +25,6 @@ public class SwipeToLoadLayout extends ViewGroup {
     private OnRefreshListener mListener;
     private boolean mRefreshEnabled = true;
     private boolean mRefreshing;
-    private boolean mLoadingMore;
     private boolean mDragging;
     private float mDownY;
     private int mOffset;
@@ -60,14 +59,6 @@ public class SwipeToLoadLayout extends ViewGroup {
         mRefreshEnabled = enabled;
     }
 
-    public boolean isRefreshEnabled() {
-        return mRefreshEnabled;
-    }
-
-    public boolean isRefreshing() {
-        return mRefreshing;
-    }
-
     /**
      * true shows the header and calls onRefresh, as a pull would; false hides it again and calls
      * onReset if a refresh was running.
@@ -100,14 +91,9 @@ public class SwipeToLoadLayout extends ViewGroup {
     }
 
     /**
-     * There is no footer here; the flag is only kept.
+     * There is no footer here, so nothing changes.
      */
     public void setLoadingMore(boolean loadingMore) {
-        mLoadingMore = loadingMore;
-    }
-
-    public boolean isLoadingMore() {
-        return mLoadingMore;
     }
 
     private int headerHeight() {
