@@ -22,6 +22,9 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 import java.util.concurrent.Callable;
+import java.util.logging.Handler;
+import java.util.logging.LogRecord;
+import java.util.logging.Logger;
 
 import apiserver.ApiServer;
 
@@ -44,6 +47,49 @@ public abstract class WithServer {
     @AfterClass
     public static void stopServer() throws Exception {
         server.shutdown();
+    }
+
+    /** Paths the server stand-in was asked for, from MockWebServer's log. */
+    private static final List<String> sRequests = new ArrayList<>();
+    private static final Logger sServerLog = Logger.getLogger("okhttp3.mockwebserver.MockWebServer");
+    private final Handler mLogHandler = new Handler() {
+        @Override
+        public void publish(LogRecord record) {
+            synchronized (sRequests) {
+                sRequests.add(String.valueOf(record.getMessage()));
+            }
+        }
+
+        @Override
+        public void flush() {
+        }
+
+        @Override
+        public void close() {
+        }
+    };
+
+    @Before
+    public void listen() {
+        sRequests.clear();
+        sServerLog.addHandler(mLogHandler);
+    }
+
+    @After
+    public void stopListening() {
+        sServerLog.removeHandler(mLogHandler);
+    }
+
+    /** Whether the server stand-in has answered a request whose line holds this text. */
+    protected static boolean requested(String path) {
+        synchronized (sRequests) {
+            for (String line : sRequests) {
+                if (line.contains(path)) {
+                    return true;
+                }
+            }
+            return false;
+        }
     }
 
     /** The activities the test created and has not destroyed, and those of them started or resumed. */

@@ -18,7 +18,6 @@ import com.renbelia.weipai.net.ServiceFactory;
 import com.renbelia.weipai.websocket.impl.OKHttpWebSocket;
 import com.renbelia.weipai.websocket.model.IWebSocket;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,9 +30,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
-import java.util.logging.Handler;
-import java.util.logging.LogRecord;
-import java.util.logging.Logger;
 
 import cn.iwgang.countdownview.CountdownView;
 import io.reactivex.functions.Consumer;
@@ -45,48 +41,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class GoodsDetailActivityTest extends WithServer {
-
-    /** Paths the server stand-in was asked for, from MockWebServer's log. */
-    static final List<String> sRequests = new ArrayList<>();
-    private static final Logger sServerLog = Logger.getLogger("okhttp3.mockwebserver.MockWebServer");
-    private final Handler mLogHandler = new Handler() {
-        @Override
-        public void publish(LogRecord record) {
-            synchronized (sRequests) {
-                sRequests.add(String.valueOf(record.getMessage()));
-            }
-        }
-
-        @Override
-        public void flush() {
-        }
-
-        @Override
-        public void close() {
-        }
-    };
-
-    @Before
-    public void listen() {
-        sRequests.clear();
-        sServerLog.addHandler(mLogHandler);
-    }
-
-    @After
-    public void stopListening() {
-        sServerLog.removeHandler(mLogHandler);
-    }
-
-    static boolean requested(String path) {
-        synchronized (sRequests) {
-            for (String line : sRequests) {
-                if (line.contains(path)) {
-                    return true;
-                }
-            }
-            return false;
-        }
-    }
 
     /** The running period of a product, through the app's next-period call. */
     public static String runningPeriod(int productId) {
