@@ -12,7 +12,7 @@ import java.time.Duration;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** Clicks; taps and long presses on list rows, and pulls to refresh, sent to the RecyclerView as a finger would. */
+/** Clicks; taps and long presses on list rows, and pulls to refresh, sent as a finger would. */
 public final class Rows {
 
     /** A click, then what it posts (ButterKnife's clicks are enabled again by a post). */

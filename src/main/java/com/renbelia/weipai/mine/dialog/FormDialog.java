@@ -16,7 +16,8 @@ import com.renbelia.weipai.net.ExceptionHandle;
 /**
  * The form frame shared by the withdrawal dialogs: a layout with a title, the subclass's inputs and
  * the cancel and confirm of dialog_form_buttons. Confirm calls submit(); the answer to mRequestId
- * closes the dialog with mSuccessText or stays open with the server's message (else mFailText). Every close is reported through IDialogStatus.
+ * closes the dialog with mSuccessText or stays open with the server's message (else mFailText).
+ * Every close is reported through IDialogStatus.
  */
 abstract class FormDialog extends BaseDialog implements INetRespones {
     private final int mLayoutId;
