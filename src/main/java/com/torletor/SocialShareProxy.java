@@ -89,7 +89,6 @@ public final class SocialShareProxy {
 		circleMedia.setShareContent(shareInfo.content);
 		// 设置朋友圈title
 		circleMedia.setTitle(shareInfo.title);
-		circleMedia.setTitle(shareInfo.content);
 
 		if (shareInfo.defaultImage != 0) {
 			circleMedia.setShareMedia(new UMImage(context, shareInfo.defaultImage));

@@ -15,6 +15,7 @@ import com.dramero.commonlib.utils.LocationUtil;
 import com.dramero.commonlib.utils.NetworkUtil;
 
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 
@@ -141,10 +142,10 @@ public class StatUtil {
         // Without a location both coordinates are left out entirely rather than sent empty.
         Location location = LocationUtil.getLocation();
         if (location != null) {
-            // Five decimals, e.g. 116.397128 becomes "116.39713". String.format uses the default
-            // locale, so the decimal separator follows it.
-            event.addProperty(getEncodedData("longtitude"), String.format("%.5f", location.getLongitude()));
-            event.addProperty(getEncodedData("latitude"), String.format("%.5f", location.getLatitude()));
+            // Five decimals, e.g. 116.397128 becomes "116.39713", always with a dot whatever the
+            // device locale.
+            event.addProperty(getEncodedData("longtitude"), String.format(Locale.US, "%.5f", location.getLongitude()));
+            event.addProperty(getEncodedData("latitude"), String.format(Locale.US, "%.5f", location.getLatitude()));
         }
         event.addProperty(getEncodedData("network"), getNetworkType(sContext));
         return event;

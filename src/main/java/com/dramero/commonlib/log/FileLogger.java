@@ -84,7 +84,7 @@ public class FileLogger {
     }
 
 
-    private void printLogQueue() {
+    private synchronized void printLogQueue() {
         StringBuilder stringBuilder = new StringBuilder();
         for (int i = 0; i < mLogQueue.size(); i++) {
             stringBuilder.append(mLogQueue.get(i)).append("\n");
@@ -115,9 +115,11 @@ public class FileLogger {
 
             if(START_PRINT_LOG == msgID) {
                 if (command == DUMP_LOG) {
-                    mLogQueue.add(log);
-                    if(mLogQueue.size() >= MAX_LOG_SIZE) {
-                        printLogQueue();
+                    synchronized (FileLogger.this) {
+                        mLogQueue.add(log);
+                        if(mLogQueue.size() >= MAX_LOG_SIZE) {
+                            printLogQueue();
+                        }
                     }
                 } else if (command == FLUSH_LOG) {
                     printLogQueue();

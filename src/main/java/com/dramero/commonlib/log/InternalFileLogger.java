@@ -40,18 +40,17 @@ public class InternalFileLogger {
      */
     private InternalFileLogger(String logDir) {
         mLogThread = new HandlerThread(TAG);
+        mLog1 = new File(logDir, "log1.txt");
+        mLog2 = new File(logDir, "log2.txt");
+        mCurFile = mLog1;
         try {
-            mLog1 = new File(logDir, "log1.txt");
             if (!mLog1.exists()) {
                 mLog1.createNewFile();
             }
 
-            mLog2 = new File(logDir, "log2.txt");
             if (!mLog2.exists()) {
                 mLog2.createNewFile();
             }
-
-            mCurFile = mLog1;
         } catch (IOException ioException) {
 
         }
@@ -100,7 +99,7 @@ public class InternalFileLogger {
     /**
      * Joins every queued entry with a trailing newline, writes them once, then empties the queue.
      */
-    private void printLogQueue()
+    private synchronized void printLogQueue()
     {
         StringBuilder stringBuilder = new StringBuilder();
         for (int i = 0; i < mLogQueue.size(); ++i) {
@@ -144,10 +143,12 @@ public class InternalFileLogger {
 
             if (START_PRINT_LOG == workId) {
                 if (type == DUMP_LOG) {
-                    mLogQueue.add(text);
-                    // Without a flush, entries are written in batches of 50 (MAX_LOG_SIZE).
-                    if (mLogQueue.size() >= MAX_LOG_SIZE) {
-                        printLogQueue();
+                    synchronized (InternalFileLogger.this) {
+                        mLogQueue.add(text);
+                        // Without a flush, entries are written in batches of 50 (MAX_LOG_SIZE).
+                        if (mLogQueue.size() >= MAX_LOG_SIZE) {
+                            printLogQueue();
+                        }
                     }
                 } else if (type == FLUSH_LOG) {
                     printLogQueue();

@@ -74,7 +74,7 @@ public class AppRunningWatchDog {
     }
 
     public void unregisteAppForegroundStatusListenr(AppForegroundStatusChangeListener l){
-        if(mForegroundStautsChangeListeners.contains(l)){
+        if(mForegroundStautsChangeListeners != null && mForegroundStautsChangeListeners.contains(l)){
             mForegroundStautsChangeListeners.remove(l);
         }
     }
@@ -87,7 +87,7 @@ public class AppRunningWatchDog {
     }
 
     public void unregisteAppQuitListener(AppQuitListener l){
-        if(mAppQuitListeners.contains(l)){
+        if(mAppQuitListeners != null && mAppQuitListeners.contains(l)){
             mAppQuitListeners.remove(l);
         }
     }
@@ -220,10 +220,10 @@ public class AppRunningWatchDog {
         if(mForegroundStautsChangeListeners == null){
             return;
         }
-        // size() is reread on each step, so a listener added during dispatch is also called in the
-        // same pass.
-        for(int i = 0; i < mForegroundStautsChangeListeners.size(); i++){
-            mForegroundStautsChangeListeners.get(i).onStatusChanged(status);
+        // Runs over a copy, so a listener that registers or unregisters during dispatch changes
+        // only the next pass.
+        for(AppForegroundStatusChangeListener l : new ArrayList<>(mForegroundStautsChangeListeners)){
+            l.onStatusChanged(status);
         }
     }
 
@@ -231,8 +231,8 @@ public class AppRunningWatchDog {
         if (mAppQuitListeners == null) {
             return;
         }
-        for (int i = 0; i < mAppQuitListeners.size(); i++) {
-            mAppQuitListeners.get(i).onAppQuit();
+        for (AppQuitListener l : new ArrayList<>(mAppQuitListeners)) {
+            l.onAppQuit();
         }
     }
 

@@ -272,7 +272,10 @@ public class NetFlowMonitor {
     public static String getLogCacheFilePath(Context ctx) {
         String sdPath = null;
         if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
-            sdPath = ctx.getExternalFilesDir("log").getAbsolutePath();
+            File dir = ctx.getExternalFilesDir("log");
+            if (dir != null) {
+                sdPath = dir.getAbsolutePath();
+            }
         }
         if (sdPath == null) {
             sdPath = ctx.getFilesDir().getAbsolutePath();

@@ -83,8 +83,10 @@ public class TrafficUtil {
                 }
             }
         }
-        totalUsed += used;
-        Logger.d(TAG, "total use " + totalUsed + " byte");
+        synchronized (TrafficUtil.class) {
+            totalUsed += used;
+            Logger.d(TAG, "total use " + totalUsed + " byte");
+        }
         return used;
     }
 

@@ -60,6 +60,32 @@ public class LoggerTest {
         }
     }
 
+    @Test
+    public void fileLoggerStartedInMissingFolderKeepsRunning() throws Exception {
+        Field instance = InternalFileLogger.class.getDeclaredField("sInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        File dir = new File(RuntimeEnvironment.getApplication().getFilesDir(), "missing");
+        try {
+            InternalFileLogger logger = InternalFileLogger.getInstance(dir.getPath());
+            logger.setMaxLogFileSize(1024);
+            logger.flushLogNow();
+            // Writes made while the folder is missing are dropped; once it exists, lines land.
+            assertTrue(dir.mkdirs());
+            logger.dumpLog("later");
+            logger.flushLog();
+            File log1 = new File(dir, "log1.txt");
+            String text = "";
+            for (int i = 0; i < 100 && !text.endsWith("\n"); i++) {
+                Thread.sleep(50);
+                text = log1.exists() ? read(log1) : "";
+            }
+            assertEquals("later\n", text);
+        } finally {
+            instance.set(null, null);
+        }
+    }
+
     private static String read(File f) throws Exception {
         return new String(Files.readAllBytes(f.toPath()), "UTF-8");
     }

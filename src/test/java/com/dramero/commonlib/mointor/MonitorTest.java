@@ -202,4 +202,21 @@ public class MonitorTest {
         dog.onTerminate();
         assertEquals("[fg, bg, quit]", events.toString());
     }
+
+    @Test
+    public void watchDogUnregisterBeforeAnyRegisterIsHarmless() throws Exception {
+        resetSingleton(AppRunningWatchDog.class, "sInstance");
+        AppRunningWatchDog dog = AppRunningWatchDog.getInstance(app);
+        dog.unregisteAppForegroundStatusListenr(new AppRunningWatchDog.AppForegroundStatusChangeListener() {
+            @Override
+            public void onStatusChanged(int status) {
+            }
+        });
+        dog.unregisteAppQuitListener(new AppRunningWatchDog.AppQuitListener() {
+            @Override
+            public void onAppQuit() {
+            }
+        });
+        dog.quitApp();
+    }
 }

@@ -95,16 +95,14 @@ public class DigestUtil {
      */
     public static String md5(File file) {
 
-        try {
+        try (InputStream is = new FileInputStream(file)) {
             MessageDigest md = MessageDigest.getInstance("MD5");
-            InputStream is = new FileInputStream(file);
             // Reads in 100 KB chunks so a large file is never held in memory whole.
             byte[] b = new byte[1024 * 100];
             int len;
             while ((len = is.read(b)) > 0) {
                 md.update(b, 0, len);
             }
-            is.close();
             byte[] m = md.digest();
             return byte2hex(m);
         } catch (Exception e) {
