@@ -135,6 +135,27 @@ public class FileTransferTest {
         await("fail 501 " + stopped);
         assertNull(mgr.findTask(stopped));
         assertFalse(new File(other.getFile()).exists());
+
+        // resuming into another file moves the part there and finishes it there
+        String moved = server.url("/c.bin").toString();
+        File from = new File(app.getFilesDir(), "c1.bin"), to = new File(app.getFilesDir(), "c2.bin");
+        Request third = new DownloadRequest.Builder().setUrl(moved).setFile(from.getPath()).setCallback(mCallback).build();
+        mgr.start(third);
+        await("progress " + moved);
+        mgr.pause(third);
+        await("fail 500 " + moved);
+        mgr.resume(new DownloadRequest.Builder().setUrl(moved).setFile(to.getPath()).setCallback(mCallback).build());
+        await("success " + moved);
+        assertArrayEquals(body, Files.readAllBytes(to.toPath()));
+        assertFalse(from.exists());
+
+        // an upload whose file is gone fails as unreadable, not as a retryable network error
+        String gone = server.url("/up/c").toString();
+        Request missing = upload(app, gone, "third file");
+        assertTrue(new File(missing.getFile()).delete());
+        mgr.start(missing);
+        await("fail 492 " + gone);
+        assertFalse(mEvents.contains("fail 495 " + gone));
         server.shutdown();
     }
 

@@ -266,7 +266,8 @@ public class Task {
         // The finish time is stamped before the callback check, so it is recorded even when nobody
         // listens.
         mFinishTimeStamp = System.currentTimeMillis();
-        if (mCallback == null || mCallback.get() == null) {
+        final TransCallback callback = mCallback == null ? null : mCallback.get();
+        if (callback == null) {
             if (DEBUG) {
                 Logger.d(TAG, "onSuccess: download " + mUri + " to: " + mFile);
             }
@@ -278,7 +279,7 @@ public class Task {
                 if (DEBUG) {
                     Logger.d(TAG, "onSuccess: download " + mUri + " to: " + mFile);
                 }
-                mCallback.get().onSuccess(mUri,mFile);
+                callback.onSuccess(mUri,mFile);
             }
         });
     }
@@ -303,7 +304,8 @@ public class Task {
         mProgress = progress;
 
         final float newProgress = progress;
-        if (mCallback == null || mCallback.get() == null) {
+        final TransCallback callback = mCallback == null ? null : mCallback.get();
+        if (callback == null) {
             if (DEBUG || DEBUG_PROGRESS) {
                 Logger.d(TAG, "onProgress: download " + mUri + " at: " + newProgress + " with speed: "+ speed + "KB/s");
             }
@@ -315,7 +317,7 @@ public class Task {
                 if (DEBUG || DEBUG_PROGRESS) {
                     Logger.d(TAG, "onProgress: download " + mUri + " at: " + newProgress + " with speed: "+ speed + "KB/s");
                 }
-                mCallback.get().onProgress(mUri.toString(),newProgress,speed);
+                callback.onProgress(mUri.toString(),newProgress,speed);
             }
         });
     }
@@ -325,7 +327,8 @@ public class Task {
      */
     public void onFail(final int errCode, final String failMsg) {
         mFinishTimeStamp = System.currentTimeMillis();
-        if (mCallback == null || mCallback.get() == null) {
+        final TransCallback callback = mCallback == null ? null : mCallback.get();
+        if (callback == null) {
             if (DEBUG) {
                 Logger.d(TAG, "onFail: download " + mUri + " for: " + Constant.statusCode2Str(errCode));
             }
@@ -337,13 +340,14 @@ public class Task {
                 if (DEBUG) {
                     Logger.d(TAG, "onFail: download " + mUri + " for: " + Constant.statusCode2Str(errCode));
                 }
-                mCallback.get().onFail(mUri.toString(), errCode, failMsg);
+                callback.onFail(mUri.toString(), errCode, failMsg);
             }
         });
     }
 
     public void onStateChange(final int oldState, final int newState) {
-        if (mCallback == null || mCallback.get() == null) {
+        final TransCallback callback = mCallback == null ? null : mCallback.get();
+        if (callback == null) {
             if (DEBUG) {
                 Logger.d(TAG, "onStateChange: download " + mUri + " from: " + State.stateToStr(oldState) + " to: " + State.stateToStr(newState));
             }
@@ -355,13 +359,14 @@ public class Task {
                 if (DEBUG) {
                     Logger.d(TAG, "onStateChange: download " + mUri + " from: " + State.stateToStr(oldState) + " to: " + State.stateToStr(newState));
                 }
-                mCallback.get().onStateChange(mUri.toString(), oldState, newState);
+                callback.onStateChange(mUri.toString(), oldState, newState);
             }
         });
     }
 
     public void onVerify() {
-        if (mCallback == null || mCallback.get()== null ) {
+        final TransCallback callback = mCallback == null ? null : mCallback.get();
+        if (callback == null ) {
             if (DEBUG) {
                 Logger.d(TAG, "onVerify: download " + mUri + " do md5 check");
             }
@@ -374,7 +379,7 @@ public class Task {
                 if (DEBUG) {
                     Logger.d(TAG, "onVerify: download " + mUri + " do md5 check");
                 }
-                mCallback.get().onVerify(mUri.toString());
+                callback.onVerify(mUri.toString());
             }
         });
     }

@@ -108,7 +108,7 @@ public class DBHelper extends SQLiteOpenHelper {
     @Override
     public void onDowngrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         synchronized (DBHelper.class) {
-            if (oldVersion < newVersion) {
+            if (oldVersion > newVersion) {
                 rebuildDatabase(db, true);
             }
         }

@@ -122,7 +122,7 @@ public class SchedulerEngine {
 		}
 	}
 	
-	/*a task stored as running goes back to waiting; transferred bytes follow the file on disk*/
+	/*a task stored as running goes back to waiting; download bytes follow the file on disk*/
 	private void keepTaskConsistence(Task task) {
 		// A task stored as running cannot still be running after a reload, so it goes back to
 		// waiting (20) and can be rescheduled.
@@ -130,15 +130,16 @@ public class SchedulerEngine {
 			task.setStateCode(20);
 		}
     	
-		// Transferred bytes follow the file on disk, and become 0 when the file is missing. For
-		// example, stored 4096 with a 3000-byte file gives 3000.
+		// A download's transferred bytes follow the file on disk, and become 0 when the file is
+		// missing. For example, stored 4096 with a 3000-byte file gives 3000. An upload's file is
+		// its source, so its count stays.
 		long transferBytes = task.getTransferedByte();
     	long realByte = 0;
     	File file = new File(task.getFile());
     	if(file.exists()) {
     		realByte = file.length();
     	}
-    	if(realByte != transferBytes) {
+    	if(task.getTaskType() == 1 && realByte != transferBytes) {
     		task.setTransferedByte(realByte);
     	}
 	}
@@ -147,7 +148,8 @@ public class SchedulerEngine {
 		int requestType = command.getRequest().getRequestType();
 		
 		/*task is full*/
-		if(mTransMgr.findRunningTaskCount(requestType) >= mTransMgr.getMaxDownloadTasks()) {
+		int maxTasks = requestType == 1 ? mTransMgr.getMaxDownloadTasks() : mTransMgr.getMaxUploadTasks();
+		if(mTransMgr.findRunningTaskCount(requestType) >= maxTasks) {
 			return;
 		}
 		
@@ -163,7 +165,7 @@ public class SchedulerEngine {
 		for (Map.Entry<String, Task> entry : taskList.entrySet()) {
 			Task task = entry.getValue();
 			if(task.getStateCode() == 20) {
-				getRealEngine(task).start(task, true);
+				getRealEngine(task).start(task, false);
 				hasPendingTask = true;
 				break;
 			}
@@ -319,13 +321,15 @@ public class SchedulerEngine {
 				task.setUserAgent(request.getUserAgent());
 				
 				// When the request names a different non-empty path, the existing file on disk is
-				// renamed to it.
+				// renamed to it and the task moves there; a failed rename keeps the old file.
 				String originFile = task.getFile();
 				String newFile = request.getFile();
 				if(!TextUtils.isEmpty(newFile) && !TextUtils.equals(originFile, newFile)) {
 					File originF = new File(originFile);
 					File newF = new File(newFile);
-					originF.renameTo(newF);
+					if(originF.renameTo(newF) || !originF.exists()) {
+						task.setDestFile(newFile);
+					}
 				}
 			} 
 		}

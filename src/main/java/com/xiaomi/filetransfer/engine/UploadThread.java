@@ -48,6 +48,9 @@ public class UploadThread extends EngineThread {
 			transferData(innerState, conn, boundary);
 			int responseCode = conn.getResponseCode();
 			if (SchedulerEngine.DEBUG) Logger.d(SchedulerEngine.TAG, "response code is:" + responseCode);
+		} catch (StopRequestException e) {
+			// pause, stop and an unreadable file keep their own status
+			throw e;
 		} catch (Exception e) {	
 	   		e.printStackTrace();
 	   		// Rethrown as 495, a status SchedulerEngine treats as retryable.
