@@ -23,11 +23,13 @@ public class CustomLoadingView extends AppCompatImageView {
     }
 
     /**
-     * Needs the drawable set through attrs to be an AnimationDrawable: any other type throws
-     * ClassCastException here, and no drawable throws NullPointerException.
+     * Starts the drawable set through attrs when it is an AnimationDrawable; any other drawable,
+     * or none, is left as it is.
      */
     private void init() {
-        AnimationDrawable animationDrawable = (AnimationDrawable) getDrawable();
-        animationDrawable.start();
+        if (getDrawable() instanceof AnimationDrawable) {
+            AnimationDrawable animationDrawable = (AnimationDrawable) getDrawable();
+            animationDrawable.start();
+        }
     }
 }

@@ -22,11 +22,11 @@ public class CustomRatioImageView extends NetImageView {
 
 
     /**
-     * invalidate() only redraws; the new height takes effect on the next measure pass.
+     * requestLayout() measures the view again, so the new height takes effect on a laid-out view.
      */
     public void setRatio(float ratio) {
         this.ratio = ratio;
-        invalidate();
+        requestLayout();
     }
 
     @Override

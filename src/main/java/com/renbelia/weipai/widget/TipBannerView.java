@@ -71,7 +71,7 @@ public class TipBannerView extends LinearLayout {
      */
     private SpannableString getSpanableStr(String tip, String nickname, String bid_price) {
         SpannableString spanableStr1 = new SpannableString(tip);
-        int nick_name_index = tip.indexOf(nickname);
+        int nick_name_index = nickname == null ? -1 : tip.indexOf(nickname);
         // Skip the span when there is no match; setSpan with index -1 would be out of range.
         if (nick_name_index != -1) {
             int nick_name_length = nickname.length();
@@ -79,7 +79,7 @@ public class TipBannerView extends LinearLayout {
                     nick_name_index + nick_name_length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
 
-        int bid_price_index = tip.indexOf(bid_price);
+        int bid_price_index = bid_price == null ? -1 : tip.indexOf(bid_price);
         if (bid_price_index != -1) {
             int bid_price_length = bid_price.length();
             spanableStr1.setSpan(new ForegroundColorSpan(mContext.getResources().getColor(R.color.color_ec1c48)), bid_price_index,

@@ -124,12 +124,12 @@ public class TipView extends FrameLayout implements View.OnClickListener {
             //播放动画
             view_in.startAnimation(anim_out);
             view_out.startAnimation(anim_in);
-            this.bringChildToFront(tv_tip_in);
+            this.bringChildToFront(view_in);
         } else {
             updateTip(tv_tip_in, img_in);
             view_out.startAnimation(anim_out);
             view_in.startAnimation(anim_in);
-            this.bringChildToFront(tv_tip_out);
+            this.bringChildToFront(view_out);
         }
     }
 

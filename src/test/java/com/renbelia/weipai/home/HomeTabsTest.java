@@ -28,6 +28,7 @@ import com.renbelia.weipai.latestdeal.LeatestDealFragment;
 import com.renbelia.weipai.net.ServiceFactory;
 import com.renbelia.weipai.setting.SettingAcivity;
 import com.renbelia.weipai.widget.ScrollViewPager;
+import com.renbelia.weipai.widget.TipBannerView;
 import com.renbelia.weipai.widget.TipView;
 import com.renbelia.weipai.widget.refresh.SwipeToLoadLayout;
 import com.youth.banner.Banner;
@@ -43,6 +44,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.Collections;
 import java.util.concurrent.Callable;
 
 import apiserver.ApiServer;
@@ -310,5 +312,33 @@ public class HomeTabsTest extends WithServer {
     /** The header is back to its pull text once a refresh has ended. */
     private static boolean refreshEnded(SwipeToLoadLayout swipe) {
         return ((TextView) swipe.findViewById(R.id.swipe_refresh_header)).getText().toString().equals("下拉刷新");
+    }
+
+    @Test
+    public void aTapOnTheLatestDealTipOpensTheDealShownAndATipNeedsNoWinnerName() throws Exception {
+        start();
+        mActivity.findViewById(R.id.fl_message).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        final TipView tips = tab(LeatestDealFragment.class).getView().findViewById(R.id.tip_view);
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return tips.findViewById(R.id.tv_tip).getTag() != null;
+            }
+        });
+        // the first deal shows first; a finger on its text opens that deal
+        float x = tips.findViewById(R.id.tv_tip).getLeft() + 1;
+        float y = tips.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        tips.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        tips.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertDetail(ServiceFactory.getHomeService().getTips().blockingFirst().getData().get(0).id);
+
+        GoodsInfoBean deal = new GoodsInfoBean();
+        deal.title = "Cup";
+        TipBannerView banner = tab(LeatestDealFragment.class).getView().findViewById(R.id.tbv_latest_deal_banner);
+        banner.setTipList(Collections.singletonList(deal));
+        assertTrue(((TextView) tips.findViewById(R.id.tv_tip)).getText().toString().endsWith("Cup"));
     }
 }

@@ -151,8 +151,9 @@ public class PhotoPreviewActivity extends BaseImmerseActivity implements Initabl
             mCurrentIndex = intent.getIntExtra(CURRENT_INDEX, 0);
             mMaxCount = intent.getIntExtra(MAX_COUNT, 1);
             mRightTitle = intent.getStringExtra(RIGHT_TITLE);
-            if (mAllImages == null && mPreviewImages == null) {
+            if (mAllImages == null && (mPreviewImages == null || mPreviewImages.isEmpty())) {
                 finish();
+                return;
             }
         } else {
             finish();

@@ -79,6 +79,7 @@ public class TakePhotoModel implements EasyPermissions.PermissionCallbacks {
     }
 
     public void openCamera(String path) {
+        mPath = path;
         File file = new File(path);
         Uri uri;
         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) {
@@ -113,7 +114,10 @@ public class TakePhotoModel implements EasyPermissions.PermissionCallbacks {
 
     @Override
     public void onPermissionsGranted(int requestCode, List<String> perms) {
-        if (requestCode == REQUEST_CAMERA_PERMISSONS_CODE) {
+        if (requestCode == REQUEST_CAMERA_PERMISSONS_CODE && EasyPermissions.hasPermissions(mActivity,
+                Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             openCamera(mPath);
         }
     }

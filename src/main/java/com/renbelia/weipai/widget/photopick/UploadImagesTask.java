@@ -68,10 +68,10 @@ public class UploadImagesTask extends AsyncTask<List<ImgBean>, Integer, String> 
                     if (result.getCode() == 0) {
                         Logger.d("UploadImagesTask", "uploadAvatar succcess");
                         if (result.getData() != null) {
-                            sb.append(result.getData().url);
-                            if (i != size - 1) {
+                            if (sb.length() > 0) {
                                 sb.append("|");
                             }
+                            sb.append(result.getData().url);
                         }
                     }
                 } catch (Exception ex) {

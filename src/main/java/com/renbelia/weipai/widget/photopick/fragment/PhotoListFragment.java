@@ -194,7 +194,6 @@ public class PhotoListFragment extends Fragment implements View.OnClickListener,
                 // closes.
                 if (isShowListView) {
                     hideFloor(listView);
-                    ivArrowDown.animate().rotation(0).setDuration(100);
                 } else {
                     showFloor(listView);
                     ivArrowDown.animate().rotation(180).setDuration(100);
@@ -259,7 +258,7 @@ public class PhotoListFragment extends Fragment implements View.OnClickListener,
         listView.setLayoutParams(layoutParams);
         // Starts the folder list hidden, shifted down by its own height.
         hideFloor(listView);
-        // Stays up until the handler receives the scan result.
+        // Stays up until the handler receives the scan result, or until scanImgs finds no storage.
         mProgressDialog = ProgressDialog.show(mContext, null, getResources().getString(R.string.photo_list_loading));
     }
 
@@ -333,8 +332,8 @@ public class PhotoListFragment extends Fragment implements View.OnClickListener,
     private ImgGridViewAdapter.OnImgSelectedListener onImgSelectedListener = new ImgGridViewAdapter.OnImgSelectedListener() {
         @Override
         public void onSelected(ImgBean imgBean) {
-            //未达到最大可选张数
-            if (mSelectedImgBeans.size() < mMaxCount) {
+            //未达到最大可选张数，或只选一张时（新选的替换已选的）
+            if (mSelectedImgBeans.size() < mMaxCount || mMaxCount == 1) {
                 // 正向点击
                 imgBean.setSelected(!imgBean.isSelected());
                 if (imgBean.isSelected()) {
@@ -537,6 +536,7 @@ public class PhotoListFragment extends Fragment implements View.OnClickListener,
                     if (alreadySelectedImg.getPath().equals(img.getPath())) {
                         img.setSelected(true);
                         mSelectedImgBeans.add(img);
+                        img.setNum(mSelectedImgBeans.size());
                     }
                 }
             }
@@ -562,9 +562,12 @@ public class PhotoListFragment extends Fragment implements View.OnClickListener,
         if (!Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
             //如果存储卡没挂载就直接退出
             ToastUtil.showToast(mContext, "当前存储卡不可用");
+            mProgressDialog.dismiss();
             return;
         }
 
+        // The worker fills this list even if onDestroy drops the field meanwhile.
+        final List<ImgBean> tempImgs = mTempImgs;
         RxUtils.runIO(new Runnable() {
             @Override
             public void run() {
@@ -597,8 +600,7 @@ public class PhotoListFragment extends Fragment implements View.OnClickListener,
                     ImgBean imgBean = new ImgBean();
                     imgBean.setPath(path);
                     imgBean.setSelected(false);
-                    mAiiImgs.add(imgBean);
-                    mTempImgs.add(imgBean);
+                    tempImgs.add(imgBean);
 
                     File imgParent = new File(path).getParentFile();
                     if (imgParent == null) {
@@ -663,16 +665,22 @@ public class PhotoListFragment extends Fragment implements View.OnClickListener,
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            // The scan ended after onDestroy: there is nothing left to fill.
+            if (mImgFloderBeens == null) {
+                return;
+            }
 
             if (msg.what == 1) {
                 List<ImgFloderBean> result = (List<ImgFloderBean>) msg.obj;
                 mImgFloderBeens.addAll(result);
+                // The grid's list is filled here on the main thread, not by the scan.
+                mAiiImgs.addAll(mTempImgs);
                 //添加拍照图标
                 addTakePhotoIcon();
                 sortSelectedImgs(mAiiImgs);
                 mImgGridViewAdapter.notifyDataSetInvalidated();
             }
-            // Dismissed for any message, not only the scan result.
+            // While the fragment lives, dismissed for any message, not only the scan result.
             mProgressDialog.dismiss();
         }
     };
@@ -720,6 +728,7 @@ public class PhotoListFragment extends Fragment implements View.OnClickListener,
         });
         vBg.animate().alpha(0).setDuration(200);
         vBg.setVisibility(View.GONE);
+        ivArrowDown.animate().rotation(0).setDuration(100);
     }
 
     @Override
