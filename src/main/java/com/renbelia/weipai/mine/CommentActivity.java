@@ -140,6 +140,10 @@ public class CommentActivity extends BaseImmerseActivity implements Initable, IN
                     if (userImgBean != null) {
                       mImgBeanList.remove(userImgBean);
                       mImgBeanSelectedList.remove(userImgBean);
+                      // At the maximum the list had no "add" item; put it back now there is room.
+                      if (mImgBeanList.size() == mImgBeanSelectedList.size()) {
+                        mImgBeanList.add(getAddBean());
+                      }
                       mCommentAdapter.notifyDataSetChanged();
                     }
                   }
@@ -213,7 +217,9 @@ public class CommentActivity extends BaseImmerseActivity implements Initable, IN
   @OnClick({ R.id.tv_check_example, R.id.tv_submit_comment }) public void onViewClicked(View view) {
     switch (view.getId()) {
       case R.id.tv_check_example:
-        NormalWebActivity.invoke(mContext, mEvaluateRuleBean.example, false, "晒单范例");
+        if (mEvaluateRuleBean != null) {
+          NormalWebActivity.invoke(mContext, mEvaluateRuleBean.example, false, "晒单范例");
+        }
         break;
       case R.id.tv_submit_comment:
         //进行判断

@@ -195,7 +195,7 @@ public class GetMoneyActivity extends BaseErrorLayoutActivity implements Initabl
     @Override
     protected void onNetError() {
         super.onNetError();
-        // A network error starts another request straight away, with no delay or attempt limit.
+        // Runs when the user taps the error layout to retry; it sends the summary request again.
         loadData();
     }
 

@@ -27,6 +27,7 @@ import com.renbelia.weipai.mine.bean.AddressInfo;
 import com.renbelia.weipai.mine.bean.LogisticsDetailBean;
 import com.renbelia.weipai.mine.contract.IMineContract;
 import com.renbelia.weipai.mine.presenter.MinePresenterImpl;
+import com.renbelia.weipai.net.ExceptionHandle;
 import com.renbelia.weipai.widget.NetCircleImageView;
 
 /**
@@ -147,6 +148,12 @@ public class LogisticsDetailActivity extends BaseErrorLayoutActivity implements 
         }
     }
 
+    @Override
+    public void onError(ExceptionHandle.ResponeThrowable throwable, int requestId) {
+        super.onError(throwable, requestId);
+        dissmissLoadingDialog();
+    }
+
     private void finishSelf() {
         setResult(RESULT_OK);
         finish();
@@ -154,7 +161,7 @@ public class LogisticsDetailActivity extends BaseErrorLayoutActivity implements 
 
     @Override
     protected void onNetError() {
-        // Every network error sends the detail request again with the same sn.
+        // A tap on the error layout's retry sends the detail request again with the same sn.
         super.onNetError();
         loadData(mSn);
     }
@@ -198,12 +205,13 @@ public class LogisticsDetailActivity extends BaseErrorLayoutActivity implements 
 
         mTvDealedPriceStatus.setText(mContext.getString(R.string.logistics_detail_dealed_price, bean.amount));
 
-        // Each timeline dot turns red once status reaches its threshold (10, 15, 20, 25, 50) and
-        // stays grey otherwise. For example, status 20 fills the first three dots and leaves the
-        // last two grey.
+        // Each timeline dot turns red once status reaches its threshold (10, 15, 20, 25, 25, 50)
+        // and stays grey otherwise. For example, status 20 fills the first three dots and leaves
+        // the last three grey.
         mIvCircleDealed.setImageResource(bean.status >= 10 ? R.drawable.shape_oval_soild_ec1c48 : R.drawable.shape_oval_soild_eeeeee);
         mIvCircleDealedPrice.setImageResource(bean.status >= 15 ? R.drawable.shape_oval_soild_ec1c48 : R.drawable.shape_oval_soild_eeeeee);
         mIvCirclePrepareGood.setImageResource(bean.status >= 20 ? R.drawable.shape_oval_soild_ec1c48 : R.drawable.shape_oval_soild_eeeeee);
+        mIvCircleDeliveryGoods.setImageResource(bean.status >= 25 ? R.drawable.shape_oval_soild_ec1c48 : R.drawable.shape_oval_soild_eeeeee);
         mIvCircleSignGoods.setImageResource(bean.status >= 25 ? R.drawable.shape_oval_soild_ec1c48 : R.drawable.shape_oval_soild_eeeeee);
         mIvCircleCommentGoods.setImageResource(bean.status >= 50 ? R.drawable.shape_oval_soild_ec1c48 : R.drawable.shape_oval_soild_eeeeee);
 
@@ -267,8 +275,8 @@ public class LogisticsDetailActivity extends BaseErrorLayoutActivity implements 
     }
 
     private void confirmGoods(String sn) {
-        // The loading dialog is shown before the request and is dismissed only in the CONFIRMGOODS
-        // success branch of onNetSuccess.
+        // The loading dialog is shown before the request and is dismissed in the CONFIRMGOODS
+        // success branch of onNetSuccess, or in onError.
         showLoadingDialog();
         if (mIMinePresenter != null) {
             mIMinePresenter.confirmGoods(sn);

@@ -39,6 +39,8 @@ import com.renbelia.weipai.web.NormalWebActivity;
 import com.renbelia.weipai.widget.ErrorLayout;
 import com.renbelia.weipai.widget.NetImageView;
 
+import java.math.BigDecimal;
+
 /**
  * Order confirmation screen. It loads the order summary and default address, asks the server for
  * payment parameters, then hands them to the pay SDK.
@@ -169,12 +171,16 @@ public class PayOrderActivity extends BaseImmerseActivity implements INetRespone
     @OnClick({2131231060, 2131231059, 2131231334, 2131230780, 2131231083, 2131231068, 2131231380})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case R.id.cb_i_agree:
+            case R.id.cb_shop_coin:
+                // Once the order has loaded, the amount to pay follows the box as thirdPay charges.
+                if (mPayOrderBean == null) {
+                    break;
+                }
                 if (mCbShopCoin.isChecked()) {
-                    mCbShopCoin.setText(mContext.getString(R.string.money, mPayOrderBean.pay_amount));
+                    mTvActualPrice.setText(mContext.getString(R.string.money, mPayOrderBean.pay_amount));
                 } else {
-                    double payAmount = Double.valueOf(mPayOrderBean.discount_amount) + Double.valueOf(mPayOrderBean.pay_amount);
-                    mCbShopCoin.setText(mContext.getString(R.string.money, String.valueOf(payAmount)));
+                    BigDecimal payAmount = new BigDecimal(mPayOrderBean.discount_amount).add(new BigDecimal(mPayOrderBean.pay_amount));
+                    mTvActualPrice.setText(mContext.getString(R.string.money, payAmount.toPlainString()));
                 }
                 break;
             case R.id.rl_address:
@@ -304,11 +310,12 @@ public class PayOrderActivity extends BaseImmerseActivity implements INetRespone
         double payMoney;
         // Checked means the shop coin discount is used, so only pay_amount is charged. Unchecked
         // adds discount_amount back. Example: pay "12.50" with discount "2.00" gives 1250.0 when
-        // checked and 1450.0 when unchecked.
+        // checked and 1450.0 when unchecked. Rounded to whole cents, as "19.99" * 100 alone gives
+        // 1998.9999999999998.
         if (mCbShopCoin.isChecked()) {
-            payMoney = Double.valueOf(mPayOrderBean.pay_amount) * 100;
+            payMoney = Math.round(Double.valueOf(mPayOrderBean.pay_amount) * 100);
         } else {
-            payMoney = (Double.valueOf(mPayOrderBean.discount_amount) + Double.valueOf(mPayOrderBean.pay_amount)) * 100;
+            payMoney = Math.round((Double.valueOf(mPayOrderBean.discount_amount) + Double.valueOf(mPayOrderBean.pay_amount)) * 100);
         }
         PayParameter payParameter = new PayParameter();
         payParameter.setBody("支付");

@@ -95,7 +95,15 @@ public class PayOrderActivity_ViewBinding implements Unbinder {
     });
     target.mNivGoodsImg = Utils.findRequiredViewAsType(source, R.id.niv_goods_img, "field 'mNivGoodsImg'", NetImageView.class);
     target.mTvMarketPrice = Utils.findRequiredViewAsType(source, R.id.tv_market_price, "field 'mTvMarketPrice'", TextView.class);
-    target.mCbShopCoin = Utils.findRequiredViewAsType(source, R.id.cb_shop_coin, "field 'mCbShopCoin'", CheckBox.class);
+    view = Utils.findRequiredView(source, R.id.cb_shop_coin, "field 'mCbShopCoin' and method 'onViewClicked'");
+    target.mCbShopCoin = Utils.castView(view, R.id.cb_shop_coin, "field 'mCbShopCoin'", CheckBox.class);
+    view2131230780 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View clicked) {
+        target.onViewClicked(clicked);
+      }
+    });
     target.mTvActualPrice1 = Utils.findRequiredViewAsType(source, R.id.tv_actual_price_1, "field 'mTvActualPrice1'", TextView.class);
     // Both pay buttons pass themselves to onViewClicked, so the target tells them apart by view
     // id.
@@ -128,15 +136,7 @@ public class PayOrderActivity_ViewBinding implements Unbinder {
         target.onViewClicked(clicked);
       }
     });
-    view = Utils.findRequiredView(source, R.id.cb_i_agree, "field 'mCbIAgree' and method 'onViewClicked'");
-    target.mCbIAgree = Utils.castView(view, R.id.cb_i_agree, "field 'mCbIAgree'", CheckBox.class);
-    view2131230780 = view;
-    view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override
-      public void doClick(View clicked) {
-        target.onViewClicked(clicked);
-      }
-    });
+    target.mCbIAgree = Utils.findRequiredViewAsType(source, R.id.cb_i_agree, "field 'mCbIAgree'", CheckBox.class);
     target.mRlUserShopCoin = Utils.findRequiredViewAsType(source, R.id.rl_user_shop_coin, "field 'mRlUserShopCoin'", RelativeLayout.class);
   }
 

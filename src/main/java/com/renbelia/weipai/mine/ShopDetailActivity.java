@@ -260,7 +260,9 @@ public class ShopDetailActivity extends BaseImmerseActivity implements Initable,
 
     @Override
     public void onError(ExceptionHandle.ResponeThrowable error, int requestID) {
-        // Every failure of either request shows the error layout.
+        // Every failure of either request shows the error layout, and closes the favorite's
+        // loading dialog.
+        dissmissLoadingDialog();
         mElLayout.showTypeLayout(2);
     }
 

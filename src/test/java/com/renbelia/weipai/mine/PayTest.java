@@ -62,4 +62,18 @@ public class PayTest extends WithServer {
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertFalse(second.isFinishing());
     }
+
+    @Test
+    public void theAgreementBoxLeavesTheShopCoinAmountAndThatBoxTheAmountToPay() throws Exception {
+        PayOrderActivity pay = openPayScreen();
+        TextView coins = pay.findViewById(R.id.cb_shop_coin), toPay = pay.findViewById(R.id.tv_actual_price);
+        String coinText = coins.getText().toString(), payText = toPay.getText().toString();
+        Rows.click(pay.findViewById(R.id.cb_i_agree));
+        assertEquals(coinText, coins.getText().toString());
+        // the test user has no shop coins: either way the amount to pay is the server's
+        Rows.click(coins);
+        Rows.click(coins);
+        assertEquals(payText, toPay.getText().toString());
+        assertEquals(coinText, coins.getText().toString());
+    }
 }

@@ -3,6 +3,7 @@ package com.renbelia.weipai.mine;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
@@ -11,16 +12,21 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.dramero.commonlib.utils.SharePrefUtils;
 import com.renbelia.weipai.R;
 import com.renbelia.weipai.Rows;
 import com.renbelia.weipai.WithServer;
+import com.renbelia.weipai.account.AccountBean;
+import com.renbelia.weipai.account.AccountManager;
 import com.renbelia.weipai.mine.bean.EvaluateRuleBean;
 import com.renbelia.weipai.net.ServiceFactory;
 import com.renbelia.weipai.web.NormalWebActivity;
 import com.renbelia.weipai.widget.photopick.Gallery;
 import com.renbelia.weipai.widget.photopick.PhotoPickActivity;
+import com.renbelia.weipai.widget.photopick.beans.ImgBean;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,9 +34,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -52,6 +63,8 @@ public class ReceiveAndCommentTest extends WithServer {
         assertEquals("测试用户", ((TextView) logistics.findViewById(R.id.tv_delivery_name)).getText().toString());
         assertEquals("快递单号：LN" + sn, ((TextView) logistics.findViewById(R.id.tv_express_number)).getText().toString());
         assertEquals(View.VISIBLE, logistics.findViewById(R.id.tv_confirm_goods).getVisibility());
+        assertEquals(R.drawable.shape_oval_soild_ec1c48, shadowOf(((ImageView) logistics.findViewById(
+                R.id.iv_circle_delivery_goods)).getDrawable()).getCreatedFromResId());
 
         Rows.click(logistics.findViewById(R.id.tv_copy_express_number));
         ClipboardManager clipboard = (ClipboardManager) logistics.getSystemService(Context.CLIPBOARD_SERVICE);
@@ -103,5 +116,51 @@ public class ReceiveAndCommentTest extends WithServer {
         waitUntil(comment::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(comment).getResultCode());
         assertEquals(3, ServiceFactory.getHomeService().getMyGoodsCommentList(20, 0).blockingFirst().getData().get(0).imgs.size());
+    }
+
+    @Test
+    public void deletingOneOfNinePicturesBringsBackTheAddItem() throws Exception {
+        CommentActivity comment = Robolectric.buildActivity(CommentActivity.class).setup().get();
+        RecyclerView photos = comment.findViewById(R.id.rv_photos);
+        Rows.tap(photos, 0, R.id.niv_comment);
+        ArrayList<ImgBean> nine = new ArrayList<>();
+        for (int i = 0; i < 9; i++) {
+            ImgBean picture = new ImgBean();
+            picture.imgPath = "/sdcard/DCIM/p" + i + ".png";
+            nine.add(picture);
+        }
+        shadowOf(comment).receiveResult(shadowOf(comment).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putExtra("photolist", nine));
+        assertEquals(9, photos.getAdapter().getItemCount());
+        Rows.longPress(photos, 0, R.id.niv_comment);
+        Rows.click(ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE));
+        assertEquals(9, photos.getAdapter().getItemCount());
+        Rows.tap(photos, 8, R.id.niv_comment);
+        assertEquals(1, shadowOf(comment).getNextStartedActivity().getIntExtra(PhotoPickActivity.MAX_COUNT, 0));
+    }
+
+    @Test
+    public void theExampleLinkDoesNothingWithoutAStoredRule() throws Exception {
+        waitUntil(() -> EvaluateRuleBean.toBean() != null);
+        // as if the start's fetch of the rule had failed
+        SharePrefUtils.putString(RuntimeEnvironment.getApplication(), "sp_key_evaluate_rule", "");
+        CommentActivity comment = Robolectric.buildActivity(CommentActivity.class).setup().get();
+        Rows.click(comment.findViewById(R.id.tv_check_example));
+        assertNull(shadowOf(comment).getNextStartedActivity());
+    }
+
+    @Test
+    public void aFailedReceiptConfirmationClosesItsLoadingDialog() throws Exception {
+        String sn = orderOn(4);
+        final LogisticsDetailActivity logistics = Robolectric.buildActivity(LogisticsDetailActivity.class,
+                new Intent().putExtra(PayOrderActivity.INTENT_SN, sn)).setup().get();
+        waitUntil(() -> "已发货".equals(((TextView) logistics.findViewById(R.id.tv_order_status)).getText().toString()));
+        AccountBean expired = new AccountBean();
+        expired.token = "expired";
+        AccountManager.cacheAccount(expired);
+        Rows.click(logistics.findViewById(R.id.tv_confirm_goods));
+        final Dialog loading = ShadowDialog.getLatestDialog();
+        waitUntil(() -> !loading.isShowing());
+        assertFalse(logistics.isFinishing());
     }
 }

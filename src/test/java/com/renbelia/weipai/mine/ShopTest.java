@@ -1,15 +1,26 @@
 package com.renbelia.weipai.mine;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.renbelia.weipai.R;
 import com.renbelia.weipai.Rows;
 import com.renbelia.weipai.WithServer;
+import com.renbelia.weipai.account.AccountBean;
+import com.renbelia.weipai.account.AccountManager;
 import com.renbelia.weipai.account.activity.LoginActivity;
+import com.renbelia.weipai.mine.adapter.GoodsPictureAdapter;
+import com.renbelia.weipai.mine.adapter.GoodsPictureAdapter2;
+import com.renbelia.weipai.mine.bean.PicsBean;
 import com.renbelia.weipai.widget.ErrorLayout;
 import com.renbelia.weipai.widget.tab.TabLayoutExt;
 
@@ -17,9 +28,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -67,5 +84,49 @@ public class ShopTest extends WithServer {
         failed.performClick();
         assertEquals(View.VISIBLE, loading.getVisibility());
         waitUntil(() -> failed.getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void aFailedFavouriteClosesItsLoadingDialog() throws Exception {
+        AccountBean expired = new AccountBean();
+        expired.token = "expired";
+        AccountManager.cacheAccount(expired);
+        ShopDetailActivity detail = Robolectric.buildActivity(ShopDetailActivity.class,
+                new Intent().putExtra("intent_product_id", "3")).setup().get();
+        final TextView name = detail.findViewById(R.id.tv_shop_detail_name);
+        waitUntil(() -> name.length() > 0);
+        Rows.click(detail.findViewById(R.id.ll_shop_detail_collect));
+        final Dialog loading = ShadowDialog.getLatestDialog();
+        waitUntil(() -> !loading.isShowing());
+    }
+
+    @Test
+    public void aPictureRowKeepsItsOwnPictureWhenAnEarlierLoadEndsLate() throws Exception {
+        PicsBean first = new PicsBean(), second = new PicsBean();
+        first.img = server.url() + "img/c0ffee.png";
+        second.img = server.url() + "img/00ff00.png";
+        keepsItsOwnPicture(new GoodsPictureAdapter(RuntimeEnvironment.getApplication()), first, second);
+        keepsItsOwnPicture(new GoodsPictureAdapter2(RuntimeEnvironment.getApplication()),
+                server.url() + "img/abcdef.png", server.url() + "img/0000ff.png");
+    }
+
+    /** A row shows the first item, is bound to the second and at once back to the first (cached). */
+    @SuppressWarnings("unchecked")
+    private static void keepsItsOwnPicture(BaseQuickAdapter adapter, Object first, Object second) throws Exception {
+        adapter.setNewData(new ArrayList<>(Arrays.asList(first, second)));
+        FrameLayout parent = new FrameLayout(RuntimeEnvironment.getApplication());
+        BaseViewHolder row = adapter.onCreateViewHolder(parent, 0), other = adapter.onCreateViewHolder(parent, 0);
+        final ImageView picture = row.getView(R.id.niv_goods_pic_img), otherPicture = other.getView(R.id.niv_goods_pic_img);
+        adapter.onBindViewHolder(row, 0);
+        waitUntil(() -> picture.getDrawable() != null);
+        int colour = ((BitmapDrawable) picture.getDrawable()).getBitmap().getPixel(0, 0);
+        adapter.onBindViewHolder(row, 1);
+        adapter.onBindViewHolder(row, 0);
+        // the second item's load ends for both rows
+        adapter.onBindViewHolder(other, 1);
+        waitUntil(() -> otherPicture.getDrawable() != null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotEquals(colour, ((BitmapDrawable) otherPicture.getDrawable()).getBitmap().getPixel(0, 0));
+        assertEquals(colour, ((BitmapDrawable) picture.getDrawable()).getBitmap().getPixel(0, 0));
     }
 }

@@ -23,14 +23,18 @@ public class GoodsPictureAdapter extends BaseQuickAdapter<PicsBean, BaseViewHold
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, PicsBean item) {
+    protected void convert(BaseViewHolder helper, final PicsBean item) {
         //图片自适应高度
         final ImageView scaleImageView = helper.getView(R.id.niv_goods_pic_img);
         // The load is asynchronous, and the view is resized and filled only in onSuccess. onFail
-        // leaves the view exactly as it was.
+        // clears the picture. The tag drops a late reply once the row is bound to another item.
+        scaleImageView.setTag(item);
         ImageLoader.with(mContext).load(item.img).into(new OnResponseCallback() {
             @Override
             public void onSuccess(Drawable result) {
+                if (scaleImageView.getTag() != item) {
+                    return;
+                }
                 float screenWidth = ScreenUtil.getScreenWidth(mContext);
                 float resultWidth = result.getIntrinsicWidth();
                 // Full screen width with the aspect ratio kept. For example, a 540x960 image on a
@@ -46,7 +50,9 @@ public class GoodsPictureAdapter extends BaseQuickAdapter<PicsBean, BaseViewHold
 
             @Override
             public void onFail(int error) {
-
+                if (scaleImageView.getTag() == item) {
+                    scaleImageView.setImageDrawable(null);
+                }
             }
         });
     }

@@ -28,14 +28,18 @@ public class GoodsPictureAdapter2 extends BaseQuickAdapter<String, BaseViewHolde
      * Each item is the image URL itself rather than a bean.
      */
     @Override
-    protected void convert(BaseViewHolder helper, String item) {
+    protected void convert(BaseViewHolder helper, final String item) {
         //图片自适应高度
         final ImageView scaleImageView = helper.getView(R.id.niv_goods_pic_img);
         // The view is sized and given the drawable only after a successful load. A failed load
-        // changes nothing.
+        // clears the picture. The tag drops a late reply once the row is bound to another item.
+        scaleImageView.setTag(item);
         ImageLoader.with(mContext).load(item).into(new OnResponseCallback() {
             @Override
             public void onSuccess(Drawable result) {
+                if (scaleImageView.getTag() != item) {
+                    return;
+                }
                 float screenWidth = ScreenUtil.getScreenWidth(mContext);
                 float resultWidth = result.getIntrinsicWidth();
                 // The image's aspect ratio is kept at screen width. For example, 800x600 on a
@@ -51,7 +55,9 @@ public class GoodsPictureAdapter2 extends BaseQuickAdapter<String, BaseViewHolde
 
             @Override
             public void onFail(int error) {
-
+                if (scaleImageView.getTag() == item) {
+                    scaleImageView.setImageDrawable(null);
+                }
             }
         });
     }

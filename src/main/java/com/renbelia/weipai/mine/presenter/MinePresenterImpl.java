@@ -574,7 +574,7 @@ public class MinePresenterImpl extends BasePresenter implements IMineContract.IM
 
                     @Override
                     public void _onSubscribe(Disposable disposable) {
-
+                        getCompositeDisposable().add(disposable);
                     }
                 });
     }
