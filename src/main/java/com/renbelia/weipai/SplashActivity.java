@@ -16,6 +16,7 @@ import com.renbelia.weipai.common.utils.SchemeUtil;
  */
 public class SplashActivity extends AppCompatActivity {
     private Context mContext;
+    private CountDownTimer mTimer;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -24,7 +25,7 @@ public class SplashActivity extends AppCompatActivity {
         setContentView(R.layout.activity_splash);
         // Runs 3000 ms with 1000 ms ticks. Only onFinish acts, so the splash shows for about three
         // seconds.
-        new CountDownTimer(3000, 1000) {
+        mTimer = new CountDownTimer(3000, 1000) {
             @Override
             public void onTick(long l) {
 
@@ -43,5 +44,12 @@ public class SplashActivity extends AppCompatActivity {
         }.start();
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Leaving before the countdown ends opens nothing.
+        mTimer.cancel();
     }
 }

@@ -161,11 +161,16 @@ public abstract class AbsRefreshRecycleActivity extends BaseImmerseActivity
 
     @Override
     public void onError(ExceptionHandle.ResponeThrowable e, int type) {
-        // A first-page error replaces the list with layout type 2; a later-page error only marks
-        // load-more failed and keeps the items already shown.
+        // A first-page error ends the refresh and replaces the list with layout type 2; a
+        // later-page error only marks load-more failed and keeps the items already shown. The
+        // failed page goes back, so a retry asks for it again.
         if (getPage() == mDefaultPage) {
+            mSwipeToLoadLayout.setRefreshing(false);
             showTypeLayout(2);
         } else {
+            if (mAdapter.isLoading()) {
+                setPage(getPage() - 1);
+            }
             mAdapter.loadMoreFail();
         }
     }

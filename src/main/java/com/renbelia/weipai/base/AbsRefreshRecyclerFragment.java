@@ -182,11 +182,18 @@ public abstract class AbsRefreshRecyclerFragment extends AppFragment implements 
 
     @Override
     public void onError(ExceptionHandle.ResponeThrowable e, int type) {
-        // A first-page error shows layout type 2; a later-page error only marks load-more failed
-        // and keeps loaded items.
+        // A first-page error ends the refresh and shows layout type 2; a later-page error only
+        // marks load-more failed and keeps loaded items. The failed page goes back, so a retry
+        // asks for it again.
         if (getPage() == mDefaultPage) {
+            if (mSwipeToLoadLayout != null) {
+                mSwipeToLoadLayout.setRefreshing(false);
+            }
             showTypeLayout(2);
         } else {
+            if (mAdapter.isLoading()) {
+                setPage(getPage() - 1);
+            }
             mAdapter.loadMoreFail();
         }
     }

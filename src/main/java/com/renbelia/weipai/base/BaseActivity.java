@@ -167,6 +167,7 @@ public abstract class BaseActivity extends AppCompatActivity implements
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        dissmissLoadingDialog();
         if( mBasePresenter != null){
             mBasePresenter.onDestroy();
         }

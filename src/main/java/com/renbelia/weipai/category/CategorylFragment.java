@@ -275,6 +275,10 @@ public class CategorylFragment extends AppFragment implements Initable, INetResp
      * @param categoryId 类型id
      */
     private void loadRefrehProductList(int categoryId) {
+        // A page still loading is dropped, so its late reply is not taken for page 0.
+        if (mHomePresenter != null) {
+            mHomePresenter.getCompositeDisposable().clear();
+        }
         mPageIndicator.page = 0;
         loadProductList(categoryId);
     }
@@ -368,10 +372,18 @@ public class CategorylFragment extends AppFragment implements Initable, INetResp
      */
     @Override
     public void onError(ExceptionHandle.ResponeThrowable throwable, int requestId) {
-        // Only failed category requests show an error layout. Product-list failures leave the
-        // screen as it is.
+        // Only failed category requests show an error layout. A failed product list keeps the
+        // items shown, ends the refresh or the load-more, and a failed page goes back so that
+        // the next load-more asks for it again.
         if (requestId == CommonConstants.REQUEST_ID.GETPRODUCTTYPE) {
             mElLayout.showTypeLayout(2);
+        } else if (requestId == CommonConstants.REQUEST_ID.GETPRODUCTLIST) {
+            if (mPageIndicator.page == 0) {
+                mSwipeToLoadLayout.setRefreshing(false);
+            } else {
+                mPageIndicator.page--;
+                mCategorySecondAdapter.loadMoreFail();
+            }
         }
     }
 

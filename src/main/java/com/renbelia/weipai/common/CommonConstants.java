@@ -91,6 +91,8 @@ public class CommonConstants {
         int GETRECHARGECENTER = autoId++;
 
         int GETHISTORYTREND = autoId++;
+
+        int GETDEALRULE = autoId++;
     }
 
     public interface SP_KEY {

@@ -38,9 +38,13 @@ public class CustomGoodsActivity extends BaseImmerseActivity {
                 GoodsFragment goodsFragment = new GoodsFragment();
                 Bundle args = new Bundle();
                 args.putInt("function_type", 4);
-                // The "type" query parameter must parse as an integer, so "3" gives 3.
+                // The "type" query parameter is read as an integer, so "3" gives 3; one that is
+                // missing or not an integer leaves GoodsFragment its default type 0.
                 // function_type 4 is passed to GoodsFragment unchanged, alongside it.
-                args.putInt("type_parameter" , Integer.valueOf(type));
+                try {
+                    args.putInt("type_parameter" , Integer.valueOf(type));
+                } catch (NumberFormatException e) {
+                }
 
                 goodsFragment.setArguments(args);
                 transaction.replace(R.id.fl_content, goodsFragment);

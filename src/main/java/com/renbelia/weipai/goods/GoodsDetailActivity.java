@@ -387,12 +387,16 @@ public class GoodsDetailActivity extends BaseImmerseActivity implements Initable
     }
 
     /**
-     * Empty text counts as 0. Text that is not a number, or does not fit an int, makes
-     * Integer.valueOf throw NumberFormatException.
+     * Empty text counts as 0. Text that is not a number, or does not fit an int, counts as -1,
+     * which the text watcher clears.
      */
     private int getCurrentBidCount() {
         String bidCount = mEtDealedTimes.getText().toString();
-        return Integer.valueOf(TextUtils.isEmpty(bidCount) ? "0" : bidCount);
+        try {
+            return Integer.valueOf(TextUtils.isEmpty(bidCount) ? "0" : bidCount);
+        } catch (NumberFormatException e) {
+            return -1;
+        }
     }
 
     /**
@@ -507,9 +511,9 @@ public class GoodsDetailActivity extends BaseImmerseActivity implements Initable
     }
 
     /**
-     * Teardown runs here, not in onDestroy. cancleVisit goes first while mPeriodId and the
-     * presenter are still set. Then the clock, the socket and the one-second polling stop, so no
-     * callback touches the closing screen.
+     * Teardown runs here. cancleVisit goes first while mPeriodId and the presenter are still set.
+     * Then the clock, the socket and the one-second polling stop, so no callback touches the
+     * closing screen; onDestroy stops them too when the screen goes without finish.
      */
     @Override
     public void finish() {
@@ -529,6 +533,9 @@ public class GoodsDetailActivity extends BaseImmerseActivity implements Initable
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        destoryCountdownTime();
+        destroyWebSocket();
+        cancleAutobid();
     }
 
     @Override

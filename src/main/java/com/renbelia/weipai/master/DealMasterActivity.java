@@ -53,6 +53,7 @@ public class DealMasterActivity extends BaseImmerseActivity implements Initable 
     ErrorLayout mElLayout;
     private GoodsAdapter mGoodsAdapter;
     private String mAuctioneerId;//拍卖师Id
+    private Disposable mDisposable;
     public static final String AUCTIONEER_ID = "auctioneer_id";
 
     /**
@@ -145,7 +146,7 @@ public class DealMasterActivity extends BaseImmerseActivity implements Initable 
                 .subscribe(new WeiPaiObserver<DealMasterBean, Void>() {
                     @Override
                     public void _onSubscribe(Disposable d) {
-
+                        mDisposable = d;
                     }
 
                     @Override
@@ -161,6 +162,15 @@ public class DealMasterActivity extends BaseImmerseActivity implements Initable 
                         updateView(masterBean);
                     }
                 });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A pending request ends with the screen.
+        if (mDisposable != null) {
+            mDisposable.dispose();
+        }
     }
 
     private void updateView(DealMasterBean master) {

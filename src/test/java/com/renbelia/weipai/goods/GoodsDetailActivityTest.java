@@ -337,6 +337,28 @@ public class GoodsDetailActivityTest extends WithServer {
         assertNoCrashFromLateReplies();
     }
 
+    @Test
+    public void aBidCountTooLongForAnIntIsCleared() throws Exception {
+        GoodsDetailActivity activity = openByLink(runningPeriod(2), 2).get();
+        EditText count = activity.findViewById(R.id.et_dealed_times);
+        count.setText("99999999999");
+        assertEquals("", count.getText().toString());
+        assertEquals("出价0次", text(activity, R.id.tv_selected_bid_count));
+    }
+
+    @Test
+    public void leavingTheRulesTabBeforeTheRulesArriveDropsTheirReply() throws Exception {
+        ViewPager pager = openByLink(runningPeriod(1), 1).get().findViewById(R.id.vp_goods_detail);
+        pager.setCurrentItem(2, false);
+        // back on the first tab, the rules tab's views are gone while its reply waits
+        pager.setCurrentItem(0, false);
+        long end = System.currentTimeMillis() + 10000;
+        while (!requested("/api/product/bid-rules") && System.currentTimeMillis() < end) {
+            Thread.sleep(10);
+        }
+        assertNoCrashFromLateReplies();
+    }
+
     /** A reply handled after leaving would fail on the torn-down views: on a device, a crash. */
     private static void assertNoCrashFromLateReplies() throws InterruptedException {
         final List<Throwable> crashes = new ArrayList<>();

@@ -3,6 +3,7 @@ package com.renbelia.weipai.goods;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -28,6 +29,8 @@ import org.robolectric.RuntimeEnvironment;
 import java.math.BigDecimal;
 import java.util.List;
 import java.util.concurrent.Callable;
+
+import apiserver.ApiServer;
 
 import static com.renbelia.weipai.goods.GoodsDetailActivityTest.openByLink;
 import static com.renbelia.weipai.goods.GoodsDetailActivityTest.runningPeriod;
@@ -95,6 +98,46 @@ public class GoodsListsTest extends WithServer {
         ((SwipeToLoadLayout) records.findViewById(R.id.swipeToLoadLayout)).setRefreshing(true);
         rowsOf(records, 20);
         assertEquals("2.30", ((UserInfoBean) ((BaseQuickAdapter) list.getAdapter()).getItem(0)).bid_price);
+    }
+
+    @Test
+    public void aFailedRecordsPageIsAskedForAgainAndAFailedRefreshEnds() throws Exception {
+        // a fresh server, which a restart brings back with the same periods
+        server.shutdown();
+        server = ApiServer.startLocal();
+        String period = runningPeriod(2);
+        bid22(period);
+        final Activity records = fromDetail(2, R.id.ll_deal_record_times);
+        RecyclerView list = rowsOf(records, 20);
+        final BaseQuickAdapter adapter = (BaseQuickAdapter) list.getAdapter();
+        server.shutdown();
+        try {
+            list.scrollToPosition(19);
+            shadowOf(Looper.getMainLooper()).idle();
+            waitUntil(() -> !adapter.isLoading());
+        } finally {
+            server = ApiServer.startLocal();
+        }
+        bid22(period);
+        // reaching the end again asks for the page that failed
+        adapter.notifyItemChanged(19);
+        rowsOf(records, 22);
+
+        server.shutdown();
+        try {
+            list.scrollToPosition(0);
+            ((SwipeToLoadLayout) records.findViewById(R.id.swipeToLoadLayout)).setRefreshing(true);
+            waitUntil(() -> text(records, R.id.swipe_refresh_header).equals("下拉刷新"));
+        } finally {
+            server = ApiServer.startLocal();
+        }
+    }
+
+    private static void bid22(String period) {
+        for (int i = 0; i < 22; i++) {
+            bidAs(i % 2 == 0 ? "even-openid" : "odd-openid", period);
+        }
+        AccountManager.clearAccount();
     }
 
     private static List<GoodsInfoBean> pastDeals(int productId) {
@@ -173,6 +216,13 @@ public class GoodsListsTest extends WithServer {
         Intent detail = shadowOf(custom).getNextStartedActivity();
         assertEquals(GoodsDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertNotNull(detail.getBundleExtra("bundle").getString(GoodsDetailActivity.INTENT_PERIOD_ID));
+    }
+
+    @Test
+    public void customListOpensWithoutANumericType() throws Exception {
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        SchemeUtil.invokeGoodsCustom(home, "数码", "x");
+        assertEquals("数码", text(startNext(home), R.id.tv_middle_title));
     }
 
     @Test

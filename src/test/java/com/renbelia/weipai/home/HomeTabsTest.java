@@ -341,4 +341,23 @@ public class HomeTabsTest extends WithServer {
         banner.setTipList(Collections.singletonList(deal));
         assertTrue(((TextView) tips.findViewById(R.id.tv_tip)).getText().toString().endsWith("Cup"));
     }
+
+    @Test
+    public void aFailedCategoryRefreshEndsAndKeepsTheProducts() throws Exception {
+        start();
+        mActivity.findViewById(R.id.fl_category).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        CategorylFragment category = tab(CategorylFragment.class);
+        final RecyclerView products = category.getView().findViewById(R.id.swipe_target);
+        final SwipeToLoadLayout swipe = category.getView().findViewById(R.id.swipeToLoadLayout);
+        waitUntil(() -> titleOf(products, 0).equals("十元话费卡"));
+        server.shutdown();
+        try {
+            swipe.setRefreshing(true);
+            waitUntil(() -> refreshEnded(swipe));
+            assertEquals("十元话费卡", titleOf(products, 0));
+        } finally {
+            server = ApiServer.startLocal();
+        }
+    }
 }

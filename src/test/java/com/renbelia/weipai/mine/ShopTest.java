@@ -22,6 +22,7 @@ import com.renbelia.weipai.mine.adapter.GoodsPictureAdapter;
 import com.renbelia.weipai.mine.adapter.GoodsPictureAdapter2;
 import com.renbelia.weipai.mine.bean.PicsBean;
 import com.renbelia.weipai.widget.ErrorLayout;
+import com.renbelia.weipai.widget.refresh.SwipeToLoadLayout;
 import com.renbelia.weipai.widget.tab.TabLayoutExt;
 
 import org.junit.Test;
@@ -34,6 +35,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+
+import apiserver.ApiServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
@@ -128,5 +131,20 @@ public class ShopTest extends WithServer {
         shadowOf(Looper.getMainLooper()).idle();
         assertNotEquals(colour, ((BitmapDrawable) otherPicture.getDrawable()).getBitmap().getPixel(0, 0));
         assertEquals(colour, ((BitmapDrawable) picture.getDrawable()).getBitmap().getPixel(0, 0));
+    }
+
+    @Test
+    public void aFailedShopZoneRefreshEnds() throws Exception {
+        ShopZoneActivity zone = Robolectric.buildActivity(ShopZoneActivity.class).setup().get();
+        final RecyclerView list = zone.findViewById(R.id.swipe_target);
+        final TextView header = zone.findViewById(R.id.swipe_refresh_header);
+        waitUntil(() -> list.getAdapter().getItemCount() == 3);
+        server.shutdown();
+        try {
+            ((SwipeToLoadLayout) zone.findViewById(R.id.swipeToLoadLayout)).setRefreshing(true);
+            waitUntil(() -> header.getText().toString().equals("下拉刷新"));
+        } finally {
+            server = ApiServer.startLocal();
+        }
     }
 }

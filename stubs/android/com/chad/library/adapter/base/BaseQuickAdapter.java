@@ -116,6 +116,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         mLoadMoreStatus = LOAD_END;
     }
 
+    /** Whether a next page has been asked for and has not yet arrived, ended or failed. */
+    public boolean isLoading() {
+        return mLoadMoreStatus == LOAD_LOADING;
+    }
+
     /** The page failed; reaching the end again retries it. */
     public void loadMoreFail() {
         mLoadMoreStatus = LOAD_FAIL;

@@ -110,12 +110,8 @@ public class DirUtils {
     }
 
     public static String getFilesDir(Context context) {
-        String resultPath = "";
-        boolean sdCardExist = Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED);
-        if (sdCardExist) {
-            resultPath = context.getFilesDir().getAbsolutePath();
-        }
-        return resultPath;
+        // Internal storage, there whatever the state of external storage.
+        return context.getFilesDir().getAbsolutePath();
     }
 
 

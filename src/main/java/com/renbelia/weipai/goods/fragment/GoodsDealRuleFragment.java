@@ -63,6 +63,10 @@ public class GoodsDealRuleFragment extends AppFragment implements INetRespones, 
     @Override
     public void onNetSuccess(Object data, Object response, int requestId) {
 
+        // The views can already be nulled by unbind when a late reply arrives.
+        if (mElLayout == null) {
+            return;
+        }
         // Any successful response hides the error layout, whatever its request id.
         mElLayout.setVisibility(View.GONE);
         if (data != null) {

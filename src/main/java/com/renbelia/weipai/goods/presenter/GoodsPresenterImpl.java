@@ -162,14 +162,14 @@ public class GoodsPresenterImpl extends BasePresenter implements IGoodsContract.
                     @Override
                     public void _onError(ExceptionHandle.ResponeThrowable e) {
                         if (mNetRespones != null) {
-                            mNetRespones.onError(e, CommonConstants.REQUEST_ID.GETDEALRECORD);
+                            mNetRespones.onError(e, CommonConstants.REQUEST_ID.GETDEALRULE);
                         }
                     }
 
                     @Override
                     public void _onSuccess(JsonObject jsonObject, Void error) {
                         if (mNetRespones != null) {
-                            mNetRespones.onNetSuccess(jsonObject, error, CommonConstants.REQUEST_ID.GETDEALRECORD);
+                            mNetRespones.onNetSuccess(jsonObject, error, CommonConstants.REQUEST_ID.GETDEALRULE);
                         }
                     }
 
