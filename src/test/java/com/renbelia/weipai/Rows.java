@@ -42,7 +42,8 @@ public final class Rows {
         }
         list.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP,
                 rect.centerX(), rect.centerY(), 0));
-        shadowOf(Looper.getMainLooper()).idle();
+        // past the double-tap window, so that a next tap on the list is a tap of its own
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getDoubleTapTimeout()));
     }
 
     /** Pulls a SwipeToLoadLayout down from its top and lets go, as a finger does. */

@@ -208,7 +208,7 @@ public class GoodsListsTest extends WithServer {
         assertEquals("数码", text(custom, R.id.tv_middle_title));
         RecyclerView list = rowsOf(custom, 2);
         // once the list has asked for a next page and found none, a pull refreshes it
-        waitUntil(() -> requested("/api/product?type=2&limit=20&pages=1 "));
+        waitUntil(() -> requested("/api/product?type=2&limit=20&pages=1 ") && !((BaseQuickAdapter) list.getAdapter()).isLoading());
         Rows.pull(custom.findViewById(R.id.swipeToLoadLayout));
         assertEquals("正在刷新...", text(custom, R.id.swipe_refresh_header));
         waitUntil(() -> text(custom, R.id.swipe_refresh_header).equals("下拉刷新") && list.getAdapter().getItemCount() == 2);
