@@ -170,6 +170,13 @@ public abstract class WithServer {
         AccountManager.cacheAccount(account);
     }
 
+    /** Logs in with a token the server stand-in doesn't know, so requests that need a login fail. */
+    protected static void loginExpired() {
+        AccountBean expired = new AccountBean();
+        expired.token = "expired";
+        AccountManager.cacheAccount(expired);
+    }
+
     /** Runs the main looper, where background work posts its results, until the condition holds. */
     protected static void waitUntil(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 10000;

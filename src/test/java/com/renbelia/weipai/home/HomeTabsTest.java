@@ -174,10 +174,7 @@ public class HomeTabsTest extends WithServer {
 
     @Test
     public void categoryTabLoadsTheChosenCategory() throws Exception {
-        start();
-        mActivity.findViewById(R.id.fl_category).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        CategorylFragment category = tab(CategorylFragment.class);
+        CategorylFragment category = startOn(R.id.fl_category, CategorylFragment.class);
         final RecyclerView categories = category.getView().findViewById(R.id.rv_category_first);
         final RecyclerView products = category.getView().findViewById(R.id.swipe_target);
         waitUntil(new Callable<Boolean>() {
@@ -212,10 +209,7 @@ public class HomeTabsTest extends WithServer {
 
     @Test
     public void latestDealsTabShowsTipsAndDeals() throws Exception {
-        start();
-        mActivity.findViewById(R.id.fl_message).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        LeatestDealFragment latest = tab(LeatestDealFragment.class);
+        LeatestDealFragment latest = startOn(R.id.fl_message, LeatestDealFragment.class);
         final TextView tip = latest.getView().findViewById(R.id.tv_tip);
         final RecyclerView deals = list(latest.getChildFragmentManager().findFragmentById(R.id.fragment_latest_list));
         waitUntil(new Callable<Boolean>() {
@@ -277,6 +271,14 @@ public class HomeTabsTest extends WithServer {
         mActivity = mController.get();
     }
 
+    /** Starts Home and shows the tab that the bottom bar's tabId opens. */
+    private <T extends Fragment> T startOn(int tabId, Class<T> type) {
+        start();
+        mActivity.findViewById(tabId).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return tab(type);
+    }
+
     private <T extends Fragment> T tab(Class<T> type) {
         for (Fragment fragment : mActivity.getSupportFragmentManager().getFragments()) {
             if (type.isInstance(fragment)) {
@@ -316,10 +318,7 @@ public class HomeTabsTest extends WithServer {
 
     @Test
     public void aTapOnTheLatestDealTipOpensTheDealShownAndATipNeedsNoWinnerName() throws Exception {
-        start();
-        mActivity.findViewById(R.id.fl_message).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        final TipView tips = tab(LeatestDealFragment.class).getView().findViewById(R.id.tip_view);
+        final TipView tips = startOn(R.id.fl_message, LeatestDealFragment.class).getView().findViewById(R.id.tip_view);
         waitUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -344,10 +343,7 @@ public class HomeTabsTest extends WithServer {
 
     @Test
     public void aFailedCategoryRefreshEndsAndKeepsTheProducts() throws Exception {
-        start();
-        mActivity.findViewById(R.id.fl_category).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        CategorylFragment category = tab(CategorylFragment.class);
+        CategorylFragment category = startOn(R.id.fl_category, CategorylFragment.class);
         final RecyclerView products = category.getView().findViewById(R.id.swipe_target);
         final SwipeToLoadLayout swipe = category.getView().findViewById(R.id.swipeToLoadLayout);
         waitUntil(() -> titleOf(products, 0).equals("十元话费卡"));

@@ -19,8 +19,6 @@ import com.dramero.commonlib.utils.SharePrefUtils;
 import com.renbelia.weipai.R;
 import com.renbelia.weipai.Rows;
 import com.renbelia.weipai.WithServer;
-import com.renbelia.weipai.account.AccountBean;
-import com.renbelia.weipai.account.AccountManager;
 import com.renbelia.weipai.mine.bean.EvaluateRuleBean;
 import com.renbelia.weipai.net.ServiceFactory;
 import com.renbelia.weipai.web.NormalWebActivity;
@@ -54,12 +52,18 @@ public class ReceiveAndCommentTest extends WithServer {
         return ServiceFactory.getMineService().getMyAllDeal(0, 20, type).blockingFirst().getData().get(0).sn;
     }
 
-    @Test
-    public void logisticsShowTheShippedOrderCopyItsNumberAndConfirmReceipt() throws Exception {
-        String sn = orderOn(4);
+    /** The logistics screen of a shipped order, once it shows the order. */
+    private static LogisticsDetailActivity shippedLogistics(String sn) throws Exception {
         final LogisticsDetailActivity logistics = Robolectric.buildActivity(LogisticsDetailActivity.class,
                 new Intent().putExtra(PayOrderActivity.INTENT_SN, sn)).setup().get();
         waitUntil(() -> "已发货".equals(((TextView) logistics.findViewById(R.id.tv_order_status)).getText().toString()));
+        return logistics;
+    }
+
+    @Test
+    public void logisticsShowTheShippedOrderCopyItsNumberAndConfirmReceipt() throws Exception {
+        String sn = orderOn(4);
+        LogisticsDetailActivity logistics = shippedLogistics(sn);
         assertEquals("测试用户", ((TextView) logistics.findViewById(R.id.tv_delivery_name)).getText().toString());
         assertEquals("快递单号：LN" + sn, ((TextView) logistics.findViewById(R.id.tv_express_number)).getText().toString());
         assertEquals(View.VISIBLE, logistics.findViewById(R.id.tv_confirm_goods).getVisibility());
@@ -152,12 +156,8 @@ public class ReceiveAndCommentTest extends WithServer {
     @Test
     public void aFailedReceiptConfirmationClosesItsLoadingDialog() throws Exception {
         String sn = orderOn(4);
-        final LogisticsDetailActivity logistics = Robolectric.buildActivity(LogisticsDetailActivity.class,
-                new Intent().putExtra(PayOrderActivity.INTENT_SN, sn)).setup().get();
-        waitUntil(() -> "已发货".equals(((TextView) logistics.findViewById(R.id.tv_order_status)).getText().toString()));
-        AccountBean expired = new AccountBean();
-        expired.token = "expired";
-        AccountManager.cacheAccount(expired);
+        LogisticsDetailActivity logistics = shippedLogistics(sn);
+        loginExpired();
         Rows.click(logistics.findViewById(R.id.tv_confirm_goods));
         final Dialog loading = ShadowDialog.getLatestDialog();
         waitUntil(() -> !loading.isShowing());

@@ -15,8 +15,6 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.renbelia.weipai.R;
 import com.renbelia.weipai.Rows;
 import com.renbelia.weipai.WithServer;
-import com.renbelia.weipai.account.AccountBean;
-import com.renbelia.weipai.account.AccountManager;
 import com.renbelia.weipai.account.activity.LoginActivity;
 import com.renbelia.weipai.mine.adapter.GoodsPictureAdapter;
 import com.renbelia.weipai.mine.adapter.GoodsPictureAdapter2;
@@ -91,9 +89,7 @@ public class ShopTest extends WithServer {
 
     @Test
     public void aFailedFavouriteClosesItsLoadingDialog() throws Exception {
-        AccountBean expired = new AccountBean();
-        expired.token = "expired";
-        AccountManager.cacheAccount(expired);
+        loginExpired();
         ShopDetailActivity detail = Robolectric.buildActivity(ShopDetailActivity.class,
                 new Intent().putExtra("intent_product_id", "3")).setup().get();
         final TextView name = detail.findViewById(R.id.tv_shop_detail_name);

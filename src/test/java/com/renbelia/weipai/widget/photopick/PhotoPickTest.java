@@ -65,13 +65,8 @@ public class PhotoPickTest extends WithServer {
 
     @Test
     public void theCameraOpensOnceItsPermissionIsGrantedAndThePreviewSendsAPicture() throws Exception {
-        Gallery.fill(2);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        final PhotoPickActivity pick = Robolectric.buildActivity(PhotoPickActivity.class,
-                new Intent().putExtra(PhotoPickActivity.MAX_COUNT, 9)).setup().get();
-        final GridView grid = pick.findViewById(R.id.gridview);
-        waitUntil(() -> grid.getChildCount() == 3);
+        final GridView grid = openPicker(9);
+        final PhotoPickActivity pick = (PhotoPickActivity) grid.getContext();
 
         Rows.click(grid.getChildAt(0));
         ShadowActivity.PermissionsRequest request = shadowOf(pick).getLastRequestedPermission();
