@@ -378,17 +378,17 @@ public class StatUtil {
      */
     private static String getNetworkType(Context context) {
         int networkType = NetworkUtil.getNetworkType(context);
-        if (networkType == 1) {
+        if (networkType == NetworkUtil.TYPE_2G) {
             return "2g";
-        } else if (networkType == 2) {
+        } else if (networkType == NetworkUtil.TYPE_3G) {
             return "3g";
-        } else if (networkType == 3) {
+        } else if (networkType == NetworkUtil.TYPE_4G) {
             return "4g";
-        } else if (networkType == 4) {
+        } else if (networkType == NetworkUtil.TYPE_MOBILE) {
             return "mobile";
-        } else if (networkType == 0) {
+        } else if (networkType == NetworkUtil.TYPE_WIFI) {
             return "wifi";
-        } else if (networkType == 5) {
+        } else if (networkType == NetworkUtil.TYPE_NONE) {
             return "none";
         } else {
             return "other";
