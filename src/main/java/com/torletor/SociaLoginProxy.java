@@ -93,7 +93,7 @@ public final class SociaLoginProxy {
 			}
 
 			@Override
-			public void onComplete(int status, SocializeEntity arg1) {
+			public void onComplete(int status, SocializeEntity entity) {
 				if (callBack != null) {
 					callBack.onComplete();
 				}
@@ -114,28 +114,28 @@ public final class SociaLoginProxy {
 	public void wechatLogin(Context context, final LoginCallBack callBack) {
 		mController.doOauthVerify(context, SHARE_MEDIA.WEIXIN, new SocializeListeners.UMAuthListener() {
 					@Override
-					public void onStart(SHARE_MEDIA arg0) {
+					public void onStart(SHARE_MEDIA platform) {
 						if (callBack != null) {
 							callBack.onStart();
 						}
 					}
 
 					@Override
-					public void onError(SocializeException arg0, SHARE_MEDIA arg1) {
+					public void onError(SocializeException e, SHARE_MEDIA platform) {
 						if (callBack != null) {
 							callBack.onError();
 						}
 					}
 
 					@Override
-					public void onComplete(Bundle arg0, SHARE_MEDIA arg1) {
+					public void onComplete(Bundle value, SHARE_MEDIA platform) {
 						if (callBack != null) {
 							callBack.onComplete();
 						}
 					}
 
 					@Override
-					public void onCancel(SHARE_MEDIA arg0) {
+					public void onCancel(SHARE_MEDIA platform) {
 						if (callBack != null) {
 							callBack.onCancel();
 						}

@@ -133,8 +133,8 @@ public final class SocialShareProxy {
 					}
 
 					@Override
-					public void onComplete(SHARE_MEDIA arg0, int stCode,
-										   SocializeEntity arg2) {
+					public void onComplete(SHARE_MEDIA platform, int stCode,
+										   SocializeEntity entity) {
 						if (stCode == 200) {
 							if(callBack != null){
 								callBack.success();
