@@ -29,24 +29,24 @@ public final class ToastUtil {
     }
 
     /**
-     * A true duration means LENGTH_LONG, false means LENGTH_SHORT.
+     * A true longDuration means LENGTH_LONG, false means LENGTH_SHORT.
      */
-    public static void showToast(Context context, String text, boolean duration) {
+    public static void showToast(Context context, String text, boolean longDuration) {
         if (context == null) {
             return;
         }
 
         // The application context is used so the toast holds no reference to an activity.
-        Toast.makeText(context.getApplicationContext(), text, duration ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT)
+        Toast.makeText(context.getApplicationContext(), text, longDuration ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT)
                 .show();
     }
 
-    public static void showToast(Context context, int resId, boolean duration) {
+    public static void showToast(Context context, int resId, boolean longDuration) {
         if (context == null) {
             return;
         }
 
-        Toast.makeText(context.getApplicationContext(), resId, duration ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT)
+        Toast.makeText(context.getApplicationContext(), resId, longDuration ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT)
                 .show();
     }
 }
