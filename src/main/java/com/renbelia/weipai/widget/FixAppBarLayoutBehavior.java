@@ -34,18 +34,18 @@ public class FixAppBarLayoutBehavior extends AppBarLayout.Behavior {
     //通过反射获取字段
     private Object getSuperSuperField(Object object, String fieldName) {
         Field filed = null;
-        Object o = null;
+        Object value = null;
         try {
             // Walks exactly three superclasses up from the runtime class, so it depends on the
             // depth of the class chain. On any failure the stack trace is printed and null
             // returned, and the abort is skipped.
             filed = object.getClass().getSuperclass().getSuperclass().getSuperclass().getDeclaredField(fieldName);
             filed.setAccessible(true);
-            o = filed.get(object);
+            value = filed.get(object);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return o;
+        return value;
     }
 
 }

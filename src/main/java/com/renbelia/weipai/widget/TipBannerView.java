@@ -51,14 +51,14 @@ public class TipBannerView extends LinearLayout {
                 // For example, nickname "Tom", bid_price "100" and title "Cup" give
                 // "恭喜Tom以100拍到Cup".
                 String tip = "恭喜" + goodsInfoBean.nickname + "以" + goodsInfoBean.bid_price + "拍到" + goodsInfoBean.title;
-                SpannableString spanableStr1 = getSpanableStr(tip, goodsInfoBean.nickname, goodsInfoBean.bid_price);
-                TipView.TipsBean tipsBean1 = new TipView.TipsBean();
-                tipsBean1.mTipsSpanStr = spanableStr1;
-                tipsBean1.mTipsStr = tip;
-                tipsBean1.img = goodsInfoBean.img_cover;
-                tipsBean1.id = goodsInfoBean.id;
-                tipsBean1.product_id = goodsInfoBean.product_id;
-                tipList.add(tipsBean1);
+                SpannableString spanableStr = getSpanableStr(tip, goodsInfoBean.nickname, goodsInfoBean.bid_price);
+                TipView.TipsBean tipsBean = new TipView.TipsBean();
+                tipsBean.mTipsSpanStr = spanableStr;
+                tipsBean.mTipsStr = tip;
+                tipsBean.img = goodsInfoBean.img_cover;
+                tipsBean.id = goodsInfoBean.id;
+                tipsBean.product_id = goodsInfoBean.product_id;
+                tipList.add(tipsBean);
             }
             mTipView.setTipList(tipList);
         }
@@ -70,21 +70,21 @@ public class TipBannerView extends LinearLayout {
      * earlier, for example inside the nickname, that earlier spot is the one coloured.
      */
     private SpannableString getSpanableStr(String tip, String nickname, String bid_price) {
-        SpannableString spanableStr1 = new SpannableString(tip);
+        SpannableString spanableStr = new SpannableString(tip);
         int nick_name_index = nickname == null ? -1 : tip.indexOf(nickname);
         // Skip the span when there is no match; setSpan with index -1 would be out of range.
         if (nick_name_index != -1) {
             int nick_name_length = nickname.length();
-            spanableStr1.setSpan(new ForegroundColorSpan(mContext.getResources().getColor(R.color.color_ec1c48)), nick_name_index,
+            spanableStr.setSpan(new ForegroundColorSpan(mContext.getResources().getColor(R.color.color_ec1c48)), nick_name_index,
                     nick_name_index + nick_name_length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
 
         int bid_price_index = bid_price == null ? -1 : tip.indexOf(bid_price);
         if (bid_price_index != -1) {
             int bid_price_length = bid_price.length();
-            spanableStr1.setSpan(new ForegroundColorSpan(mContext.getResources().getColor(R.color.color_ec1c48)), bid_price_index,
+            spanableStr.setSpan(new ForegroundColorSpan(mContext.getResources().getColor(R.color.color_ec1c48)), bid_price_index,
                     bid_price_index + bid_price_length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
-        return spanableStr1;
+        return spanableStr;
     }
 }
