@@ -15,8 +15,8 @@ import com.renbelia.weipai.common.utils.SchemeUtil;
  */
 public class EmptyView extends LinearLayout implements View.OnClickListener {
 
-    private ImageView mErrorImage;
-    private TextView mErrorDes;
+    private ImageView mEmptyImage;
+    private TextView mEmptyText;
     private TextView mTvGo;
     private IEmptyClickListener mEmptyClickListener;
     private Context mContext;
@@ -41,8 +41,8 @@ public class EmptyView extends LinearLayout implements View.OnClickListener {
 
     private void initView() {
         inflate(getContext(), R.layout.base_empty_layout, this);
-        mErrorImage = findViewById(R.id.empty_image);
-        mErrorDes = findViewById(R.id.empty_text);
+        mEmptyImage = findViewById(R.id.empty_image);
+        mEmptyText = findViewById(R.id.empty_text);
         mTvGo = findViewById(R.id.tv_go);
         mTvGo.setOnClickListener(this);
     }
