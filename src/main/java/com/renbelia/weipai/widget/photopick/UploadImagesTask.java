@@ -24,10 +24,10 @@ import okhttp3.RequestBody;
  * joined with "|", e.g. "u1|u2|u3".
  */
 public class UploadImagesTask extends AsyncTask<List<ImgBean>, Integer, String> {
-    private IUploadImagesCallBack mActivityRef;
+    private IUploadImagesCallBack mCallBack;
 
-    public UploadImagesTask(IUploadImagesCallBack activityRef) {
-        mActivityRef = activityRef;
+    public UploadImagesTask(IUploadImagesCallBack callBack) {
+        mCallBack = callBack;
     }
 
     @Override
@@ -50,10 +50,10 @@ public class UploadImagesTask extends AsyncTask<List<ImgBean>, Integer, String> 
                 }
 
                 try {
-                    File file1 = new File(path);
+                    File file = new File(path);
                     MultipartBody multipartBody = new MultipartBody.Builder()
                             .setType(MultipartBody.FORM)
-                            .addFormDataPart("img", file1.getName(), RequestBody.create(MediaType
+                            .addFormDataPart("img", file.getName(), RequestBody.create(MediaType
                                     .parse("image/png"), byteArr))
                             .build();
                     List<MultipartBody.Part> parts = multipartBody.parts();
@@ -93,17 +93,17 @@ public class UploadImagesTask extends AsyncTask<List<ImgBean>, Integer, String> 
     }
 
     @Override
-    protected void onPostExecute(String aVoid) {
-        super.onPostExecute(aVoid);
-        if (mActivityRef == null) {
+    protected void onPostExecute(String imgUrls) {
+        super.onPostExecute(imgUrls);
+        if (mCallBack == null) {
             return;
         }
         // An empty result means no image uploaded, so failure is reported only when every image
         // failed.
-        if (TextUtils.isEmpty(aVoid)) {
-            mActivityRef.onUploadFailed();
+        if (TextUtils.isEmpty(imgUrls)) {
+            mCallBack.onUploadFailed();
         } else {
-            mActivityRef.onUploadSuccess(aVoid);
+            mCallBack.onUploadSuccess(imgUrls);
         }
     }
 
@@ -112,8 +112,8 @@ public class UploadImagesTask extends AsyncTask<List<ImgBean>, Integer, String> 
      * still running.
      */
     public void destory() {
-        if (mActivityRef != null) {
-            mActivityRef = null;
+        if (mCallBack != null) {
+            mCallBack = null;
         }
     }
 
