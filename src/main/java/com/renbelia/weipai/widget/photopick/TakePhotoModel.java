@@ -95,7 +95,7 @@ public class TakePhotoModel implements EasyPermissions.PermissionCallbacks {
         // applies to Uris in ClipData, so the Uri is also placed there.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-        } else if (Build.VERSION.SDK_INT >= 16) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             intent.setClipData(ClipData.newUri(mActivity
                     .getContentResolver(), "com.renbelia.weipai" + System
                     .currentTimeMillis(), uri));

@@ -778,7 +778,7 @@ public class PhotoListFragment extends Fragment implements View.OnClickListener,
         }
 
         // 20001 is the request code passed to the preview screen from onCameraResult.
-        if (requestCode == 20001) {
+        if (requestCode == PhotoPreviewActivity.REQUEST_PHOTO_PREVIEW_CODE) {
             if (resultCode == Activity.RESULT_OK && data != null) {
                 List<ImgBean> previewImages = (List<ImgBean>) data.getSerializableExtra("previewImages");
                 if (previewImages != null) {
@@ -841,7 +841,7 @@ public class PhotoListFragment extends Fragment implements View.OnClickListener,
         imgBean.setPath(imgPath);
         imgBean.setNum(mSelectedImgBeans.size());
         PhotoPreviewActivity.invokeForResult(this, false, (ArrayList<ImgBean>) mSelectedImgBeans, cbOrigin.isChecked(),
-                0, 20001, mMaxCount, mRightTitle);
+                0, PhotoPreviewActivity.REQUEST_PHOTO_PREVIEW_CODE, mMaxCount, mRightTitle);
     }
 
     private int getScreenHeight(Context mContext) {
