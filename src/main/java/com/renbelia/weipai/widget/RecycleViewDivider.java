@@ -5,6 +5,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -27,11 +28,11 @@ public class RecycleViewDivider extends RecyclerView.ItemDecoration {
     }
 
     private boolean drawsRows() {
-        return mOrientation == 0 || mOrientation == 2;
+        return mOrientation == LinearLayoutManager.HORIZONTAL || mOrientation == 2;
     }
 
     private boolean drawsColumns() {
-        return mOrientation == 1 || mOrientation == 2;
+        return mOrientation == LinearLayoutManager.VERTICAL || mOrientation == 2;
     }
 
     @Override
