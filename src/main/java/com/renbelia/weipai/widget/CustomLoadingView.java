@@ -28,8 +28,7 @@ public class CustomLoadingView extends AppCompatImageView {
      */
     private void init() {
         if (getDrawable() instanceof AnimationDrawable) {
-            AnimationDrawable animationDrawable = (AnimationDrawable) getDrawable();
-            animationDrawable.start();
+            ((AnimationDrawable) getDrawable()).start();
         }
     }
 }

@@ -29,8 +29,7 @@ public class LoadingDialog extends Dialog {
         super.onCreate(savedInstanceState);
         // Must come before setContentView, or the window feature request throws.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        Window dialogWindow = getWindow();
-        dialogWindow.setBackgroundDrawableResource(android.R.color.transparent);
+        getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         setContentView(R.layout.dialog_loading);
         tv_text = findViewById(R.id.tv_text);
         LinearLayout ll = findViewById(R.id.LinearLayout);

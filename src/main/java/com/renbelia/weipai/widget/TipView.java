@@ -174,15 +174,13 @@ public class TipView extends FrameLayout implements View.OnClickListener {
             return null;
         }
         //得到当前的Tip
-        TipsBean tip = tipList.get(curTipIndex++ % tipList.size());
-        return tip;
+        return tipList.get(curTipIndex++ % tipList.size());
     }
 
     private View newTextView() {
         // A null parent drops the layout_* attributes of the root view; addView then gives it
         // FrameLayout's default layout params.
-        View view = LayoutInflater.from(getContext()).inflate(R.layout.view_banner_tip, null);
-        return view;
+        return LayoutInflater.from(getContext()).inflate(R.layout.view_banner_tip, null);
     }
 
     private Animation newAnimation(float fromY, float toY) {
