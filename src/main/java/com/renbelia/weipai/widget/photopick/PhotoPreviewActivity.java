@@ -230,7 +230,7 @@ public class PhotoPreviewActivity extends BaseImmerseActivity implements Initabl
                 }
             }
             // num is the pick order of the current photo, e.g. "2" when it was picked second.
-            setBottomPhotoPreview(String.valueOf(num), isScrolled);
+            setBottomPhotoPreview(num, isScrolled);
             mPhotoPreviewAdapter.notifyDataSetChanged();
         }
     }
@@ -284,8 +284,7 @@ public class PhotoPreviewActivity extends BaseImmerseActivity implements Initabl
                 ImgBean imgBean = (ImgBean) adapter.getItem(position);
                 // The pager only jumps when the tapped thumbnail is also in mAllImages.
                 if (mAllImages.contains(imgBean)) {
-                    int idx = mAllImages.indexOf(imgBean);
-                    mCurrentIndex = idx;
+                    mCurrentIndex = mAllImages.indexOf(imgBean);
                     vPickPhotoPreview.setCurrentItem(mCurrentIndex);
                 }
             }

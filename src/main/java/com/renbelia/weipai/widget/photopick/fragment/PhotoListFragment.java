@@ -139,8 +139,7 @@ public class PhotoListFragment extends Fragment implements View.OnClickListener,
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_photo_list_layout, null);
-        return view;
+        return inflater.inflate(R.layout.fragment_photo_list_layout, null);
     }
 
     @Override
@@ -636,10 +635,8 @@ public class PhotoListFragment extends Fragment implements View.OnClickListener,
                         picSize = imgParent.list(new FilenameFilter() {
                             @Override
                             public boolean accept(File dir, String filename) {
-                                boolean flag = filename.endsWith(".jpg") || filename.endsWith(".jpeg")
+                                return filename.endsWith(".jpg") || filename.endsWith(".jpeg")
                                         || filename.endsWith(".png") || filename.endsWith(".bmp");
-
-                                return flag;
                             }
                         }).length;
                         imgFloderBean.setSize(picSize);
