@@ -250,10 +250,10 @@ public class PhotoPreviewActivity extends BaseImmerseActivity implements Initabl
         mPhotoPreviewAdapter = new PhotoPreviewAdapter(this);
         rvPhotoPreview.setAdapter(mPhotoPreviewAdapter);
 
-        View inflate = LayoutInflater.from(mContext).inflate(R.layout.view_photo_pick_right_title,
+        View rightTitleView = LayoutInflater.from(mContext).inflate(R.layout.view_photo_pick_right_title,
                 null);
-        tvRightTitle = (TextView) inflate.findViewById(R.id.tv_photo_pick_right_title);
-        getCustomToolBar().setCustomRightTitle(inflate);
+        tvRightTitle = (TextView) rightTitleView.findViewById(R.id.tv_photo_pick_right_title);
+        getCustomToolBar().setCustomRightTitle(rightTitleView);
         getCustomToolBar().setLeftTitleWithDrawable("", getResources().getDrawable(R.drawable
                 .tool_bar_back_white_selector));
 

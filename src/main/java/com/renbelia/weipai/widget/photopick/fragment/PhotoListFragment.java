@@ -797,9 +797,9 @@ public class PhotoListFragment extends Fragment implements View.OnClickListener,
                             // indexOf uses equals(), so a returned bean equal to a grid entry
                             // takes that entry's place; otherwise it is inserted at 1, right after
                             // the take-photo tile, as with a new camera shot.
-                            int indexOf = mAiiImgs.indexOf(selectedImage);
-                            if (indexOf != -1) {
-                                mAiiImgs.set(indexOf, selectedImage);
+                            int index = mAiiImgs.indexOf(selectedImage);
+                            if (index != -1) {
+                                mAiiImgs.set(index, selectedImage);
                             } else {
                                 mAiiImgs.add(1, selectedImage);
                             }
