@@ -224,8 +224,8 @@ public class CategorylFragment extends AppFragment implements Initable, INetResp
             public void onRetry(int errorType) {
                 // Type 2 is the layout that onError shows after a failed category request.
                 // Retrying switches to type 1 and requests the categories again.
-                if (errorType == 2) {
-                    mElLayout.showTypeLayout(1);
+                if (errorType == ErrorLayout.TYPE_NET_ERROR) {
+                    mElLayout.showTypeLayout(ErrorLayout.TYPE_LOADING);
                     loadProductType();
                 }
             }
@@ -329,7 +329,7 @@ public class CategorylFragment extends AppFragment implements Initable, INetResp
                     mCurrentId = categoryFirstBean.id;
                     loadRefrehProductList(categoryFirstBean.id);
                 } else {
-                    mElLayout.showTypeLayout(3);
+                    mElLayout.showTypeLayout(ErrorLayout.TYPE_EMPTY);
                 }
             }
         } else if (requestId == CommonConstants.REQUEST_ID.GETPRODUCTLIST) {
@@ -376,7 +376,7 @@ public class CategorylFragment extends AppFragment implements Initable, INetResp
         // items shown, ends the refresh or the load-more, and a failed page goes back so that
         // the next load-more asks for it again.
         if (requestId == CommonConstants.REQUEST_ID.GETPRODUCTTYPE) {
-            mElLayout.showTypeLayout(2);
+            mElLayout.showTypeLayout(ErrorLayout.TYPE_NET_ERROR);
         } else if (requestId == CommonConstants.REQUEST_ID.GETPRODUCTLIST) {
             if (mPageIndicator.page == 0) {
                 mSwipeToLoadLayout.setRefreshing(false);

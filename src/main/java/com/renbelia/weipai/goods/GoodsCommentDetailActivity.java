@@ -88,7 +88,7 @@ public class GoodsCommentDetailActivity extends BaseImmerseActivity implements I
             @Override
             public void onRetry(int type) {
                 // 2 is the error layout type
-                if (type == 2) {
+                if (type == ErrorLayout.TYPE_NET_ERROR) {
                     loadData();
                 }
             }
@@ -129,7 +129,7 @@ public class GoodsCommentDetailActivity extends BaseImmerseActivity implements I
     @Override
     public void onError(ExceptionHandle.ResponeThrowable throwable, int requestId) {
         // Any failure, whatever the request id, shows the retryable error layout.
-        mElLayout.showTypeLayout(2);
+        mElLayout.showTypeLayout(ErrorLayout.TYPE_NET_ERROR);
     }
 
     @Override

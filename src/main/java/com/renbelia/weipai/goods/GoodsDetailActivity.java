@@ -563,8 +563,8 @@ public class GoodsDetailActivity extends BaseImmerseActivity implements Initable
             public void onRetry(int type) {
                 // Only retry type 2, the one onError shows, reloads. It switches the layout to
                 // type 1 first, then fetches detail and records again.
-                if (type == 2) {
-                    mErrorLayout.showTypeLayout(1);
+                if (type == ErrorLayout.TYPE_NET_ERROR) {
+                    mErrorLayout.showTypeLayout(ErrorLayout.TYPE_LOADING);
                     loadData();
                 }
             }
@@ -1030,7 +1030,7 @@ public class GoodsDetailActivity extends BaseImmerseActivity implements Initable
                 || requestId == CommonConstants.REQUEST_ID.GETDEALRECORD) {
             // Only a detail or record failure shows the error layout with type 2, the type its
             // retry handler reloads on. Bid and next-period failures just show the server message.
-            mErrorLayout.showTypeLayout(2);
+            mErrorLayout.showTypeLayout(ErrorLayout.TYPE_NET_ERROR);
         } else if (requestId == CommonConstants.REQUEST_ID.POSTBIDING) {
             dissmissLoadingDialog();
             ToastUtil.showToast(mContext, responeThrowable.getMsg());

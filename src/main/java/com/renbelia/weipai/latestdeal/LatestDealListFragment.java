@@ -19,6 +19,7 @@ import com.renbelia.weipai.home.bean.GoodsInfoBean;
 import com.renbelia.weipai.home.presenter.HomePresenterImpl;
 import com.renbelia.weipai.latestdeal.adapter.LatestDealAdapter;
 import com.renbelia.weipai.net.ExceptionHandle;
+import com.renbelia.weipai.widget.ErrorLayout;
 import com.renbelia.weipai.widget.RecycleViewDivider;
 
 import java.util.List;
@@ -116,7 +117,7 @@ public class LatestDealListFragment extends AbsRefreshRecyclerFragment {
     public void onRetry(int actionModel) {
         super.onRetry(actionModel);
         // Only actionModel 2 reloads the list here.
-        if (actionModel == 2) {
+        if (actionModel == ErrorLayout.TYPE_NET_ERROR) {
             loadData();
         }
     }

@@ -110,7 +110,7 @@ public class DealMasterActivity extends BaseImmerseActivity implements Initable 
             public void onRetry(int type) {
                 // Only type 2 reloads. _onError shows exactly that type, so a failed load can be
                 // retried, and other types do nothing here.
-                if (type == 2) {
+                if (type == ErrorLayout.TYPE_NET_ERROR) {
                     loadMasterDetail(mAuctioneerId);
                 }
             }
@@ -151,7 +151,7 @@ public class DealMasterActivity extends BaseImmerseActivity implements Initable 
 
                     @Override
                     public void _onError(ExceptionHandle.ResponeThrowable e) {
-                        mElLayout.showTypeLayout(2);
+                        mElLayout.showTypeLayout(ErrorLayout.TYPE_NET_ERROR);
                     }
 
                     @Override

@@ -10,6 +10,7 @@ import com.renbelia.weipai.base.interf.IPresenter;
 import com.renbelia.weipai.common.CommonConstants;
 import com.renbelia.weipai.goods.adaper.GoodsDealRecordAdapter;
 import com.renbelia.weipai.goods.presenter.GoodsPresenterImpl;
+import com.renbelia.weipai.widget.ErrorLayout;
 
 import java.util.List;
 
@@ -82,7 +83,7 @@ public class GoodsDealRecordFragment extends AbsRefreshRecyclerFragment {
     public void onRetry(int retryType) {
         super.onRetry(retryType);
         // 2: retry from the error layout
-        if (retryType == 2) {
+        if (retryType == ErrorLayout.TYPE_NET_ERROR) {
             loadRefreshData(mPeroidId);
         }
     }

@@ -88,7 +88,7 @@ public class GoodsDealRuleFragment extends AppFragment implements INetRespones, 
         // The view can already be nulled by unbind when a late error arrives.
         if (mElLayout != null) {
             // 2: error state
-            mElLayout.showTypeLayout(2);
+            mElLayout.showTypeLayout(ErrorLayout.TYPE_NET_ERROR);
         }
     }
 
@@ -113,8 +113,8 @@ public class GoodsDealRuleFragment extends AppFragment implements INetRespones, 
             @Override
             public void onRetry(int errorType) {
                 // 2: retry requested, 1: loading state
-                if (errorType == 2) {
-                    mElLayout.showTypeLayout(1);
+                if (errorType == ErrorLayout.TYPE_NET_ERROR) {
+                    mElLayout.showTypeLayout(ErrorLayout.TYPE_LOADING);
                     mGoodsPresenter.getDealRule();
                 }
             }

@@ -21,6 +21,7 @@ import com.renbelia.weipai.home.bean.GoodsInfoBean;
 import com.renbelia.weipai.home.event.EventUpdateHome;
 import com.renbelia.weipai.home.presenter.HomePresenterImpl;
 import com.renbelia.weipai.net.ExceptionHandle;
+import com.renbelia.weipai.widget.ErrorLayout;
 import com.renbelia.weipai.widget.RecycleViewDivider;
 
 import java.util.List;
@@ -157,7 +158,7 @@ public class GoodsFragment extends AbsRefreshRecyclerFragment {
 
     public void refreshData() {
         // 1: loading state
-        showTypeLayout(1);
+        showTypeLayout(ErrorLayout.TYPE_LOADING);
         loadData();
     }
 
@@ -185,8 +186,8 @@ public class GoodsFragment extends AbsRefreshRecyclerFragment {
     public void onRetry(int retryType) {
         super.onRetry(retryType);
         // 2: retry requested, 1: loading state
-        if (retryType == 2) {
-            showTypeLayout(1);
+        if (retryType == ErrorLayout.TYPE_NET_ERROR) {
+            showTypeLayout(ErrorLayout.TYPE_LOADING);
             loadData();
         }
     }

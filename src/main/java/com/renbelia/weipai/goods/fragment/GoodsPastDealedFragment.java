@@ -12,6 +12,7 @@ import com.renbelia.weipai.common.CommonConstants;
 import com.renbelia.weipai.common.utils.DensityUtils;
 import com.renbelia.weipai.goods.adaper.GoodsPastDealedAdapter;
 import com.renbelia.weipai.goods.presenter.GoodsPresenterImpl;
+import com.renbelia.weipai.widget.ErrorLayout;
 import com.renbelia.weipai.widget.RecycleViewDivider;
 
 import java.util.List;
@@ -92,7 +93,7 @@ public class GoodsPastDealedFragment extends AbsRefreshRecyclerFragment {
     public void onRetry(int retryType) {
         super.onRetry(retryType);
         // 2: retry from the error layout
-        if (retryType == 2) {
+        if (retryType == ErrorLayout.TYPE_NET_ERROR) {
             // Retrying from the error layout reloads the current page.
             loadRefreshData(mPeroidId);
         }
