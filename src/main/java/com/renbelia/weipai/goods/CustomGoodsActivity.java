@@ -37,12 +37,12 @@ public class CustomGoodsActivity extends BaseImmerseActivity {
                 setMiddleTitle(uri.getQueryParameter("title"));
                 GoodsFragment goodsFragment = new GoodsFragment();
                 Bundle args = new Bundle();
-                args.putInt("function_type", 4);
+                args.putInt(GoodsFragment.FUNCTION_TYPE, GoodsFragment.FUNCTION_CUSTOM);
                 // The "type" query parameter is read as an integer, so "3" gives 3; one that is
                 // missing or not an integer leaves GoodsFragment its default type 0.
                 // function_type 4 is passed to GoodsFragment unchanged, alongside it.
                 try {
-                    args.putInt("type_parameter" , Integer.valueOf(type));
+                    args.putInt(GoodsFragment.TYPE_PARAMETER , Integer.valueOf(type));
                 } catch (NumberFormatException e) {
                 }
 

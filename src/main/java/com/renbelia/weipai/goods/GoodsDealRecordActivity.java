@@ -21,7 +21,7 @@ public class GoodsDealRecordActivity extends BaseImmerseActivity{
      */
     public static void invoke(Context context, String periodId){
         Intent intent = new Intent(context , GoodsDealRecordActivity.class);
-        intent.putExtra("intent_period_id" , periodId);
+        intent.putExtra(GoodsDealRecordFragment.INTENT_PERIOD_ID , periodId);
         context.startActivity(intent);
     }
 

@@ -618,10 +618,10 @@ public class GoodsDetailActivity extends BaseImmerseActivity implements Initable
                 mFragments.add(goodsFragment);
             } else if (index == 1) {
                 GoodsCommentFragment fragment = new GoodsCommentFragment();
-                Bundle mBundle = new Bundle();
-                mBundle.putInt("bundle_ui_type", 1);
-                mBundle.putString("bundle_product_id", mProductId);
-                fragment.setArguments(mBundle);
+                Bundle args = new Bundle();
+                args.putInt(GoodsCommentFragment.BUNDLE_UI_TYPE, GoodsCommentFragment.UI_GOODS_DETAIL_COMMENT);
+                args.putString(GoodsCommentFragment.BUNDLE_PRODUCT_ID, mProductId);
+                fragment.setArguments(args);
                 mFragments.add(fragment);
             } else if (index == 2) {
                 GoodsDealRuleFragment dealRuleFragment = new GoodsDealRuleFragment();

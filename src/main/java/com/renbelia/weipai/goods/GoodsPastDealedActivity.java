@@ -19,7 +19,7 @@ public class GoodsPastDealedActivity extends BaseImmerseActivity {
      */
     public static void invoke(Context context, String productId) {
         Intent intent = new Intent(context, GoodsPastDealedActivity.class);
-        intent.putExtra("product_id", productId);
+        intent.putExtra(GoodsPastDealedFragment.INTENT_PRODUCT_ID, productId);
         context.startActivity(intent);
     }
 
