@@ -18,8 +18,7 @@ public interface IGoodsContract {
     }
 
     /**
-     * Page arguments come in different orders. getGoodsCommentList takes (page, pageSize), while
-     * getPastDealList and getDealRecord take (pageSize, page).
+     * The paged calls take the page size before the page.
      */
     interface IGoodsPresenter extends IPresenter {
 
@@ -27,10 +26,10 @@ public interface IGoodsContract {
         void getCollectGoods(String id);
 
         //获取商品页面信息
-        void getProductDetail(String id, String periodId);
+        void getProductDetail(String periodId, String token);
 
         //获取商品评价信息
-        void getGoodsCommentList(String id, int page, int pageSize);
+        void getGoodsCommentList(String productId, int pageSize, int page);
 
         //出价
         void postBiding(String periodId, int count);

@@ -49,10 +49,9 @@ public class GoodsPresenterImpl extends BasePresenter implements IGoodsContract.
     }
 
     @Override
-    public void getProductDetail(String id, String pageno) {
-        // The third argument is always "1" from this presenter, and callers cannot change it. Here
-        // pageno is a String, unlike the int page numbers used by the other requests.
-        ServiceFactory.getGoodsService().getProductDetail(id, pageno, "1")
+    public void getProductDetail(String id, String token) {
+        // The third argument is always "1" from this presenter, and callers cannot change it.
+        ServiceFactory.getGoodsService().getProductDetail(id, token, "1")
                 .subscribeOn(Schedulers.io())//IO线程请求网络
                 .observeOn(AndroidSchedulers.mainThread())//主线程处理网络请求
                 .subscribe(new WeiPaiObserver<GoodsDetailResultBean, Void>() {
@@ -67,11 +66,11 @@ public class GoodsPresenterImpl extends BasePresenter implements IGoodsContract.
                     }
 
                     @Override
-                    public void _onSuccess(GoodsDetailResultBean goodsDetailResultBean, Void error) {
-                        // The second type argument is Void, so error can only be null here. It is
+                    public void _onSuccess(GoodsDetailResultBean goodsDetailResultBean, Void aVoid) {
+                        // The second type argument is Void, so aVoid can only be null here. It is
                         // forwarded only to match the onNetSuccess signature.
                         if (mNetRespones != null) {
-                            mNetRespones.onNetSuccess(goodsDetailResultBean, error, CommonConstants.REQUEST_ID.GETPRODUCTDETAIL);
+                            mNetRespones.onNetSuccess(goodsDetailResultBean, aVoid, CommonConstants.REQUEST_ID.GETPRODUCTDETAIL);
                         }
                     }
 
@@ -103,9 +102,9 @@ public class GoodsPresenterImpl extends BasePresenter implements IGoodsContract.
                     }
 
                     @Override
-                    public void _onSuccess(BaseBean baseBean, Void error) {
+                    public void _onSuccess(BaseBean baseBean, Void aVoid) {
                         if (mNetRespones != null) {
-                            mNetRespones.onNetSuccess(baseBean, error, CommonConstants.REQUEST_ID.CANCLEVISITDETAIL);
+                            mNetRespones.onNetSuccess(baseBean, aVoid, CommonConstants.REQUEST_ID.CANCLEVISITDETAIL);
                         }
                     }
 
@@ -134,11 +133,11 @@ public class GoodsPresenterImpl extends BasePresenter implements IGoodsContract.
                     }
 
                     @Override
-                    public void _onSuccess(List<UserInfoBean> goodsDetailResultBeans, Void error) {
+                    public void _onSuccess(List<UserInfoBean> userInfoBeans, Void aVoid) {
                         if (mNetRespones != null) {
                             // The list arrives exactly as the service returned it. Any handling of
                             // an empty page is left to the view.
-                            mNetRespones.onNetSuccess(goodsDetailResultBeans, error, CommonConstants.REQUEST_ID.GETDEALRECORD);
+                            mNetRespones.onNetSuccess(userInfoBeans, aVoid, CommonConstants.REQUEST_ID.GETDEALRECORD);
                         }
                     }
 
@@ -167,9 +166,9 @@ public class GoodsPresenterImpl extends BasePresenter implements IGoodsContract.
                     }
 
                     @Override
-                    public void _onSuccess(JsonObject jsonObject, Void error) {
+                    public void _onSuccess(JsonObject jsonObject, Void aVoid) {
                         if (mNetRespones != null) {
-                            mNetRespones.onNetSuccess(jsonObject, error, CommonConstants.REQUEST_ID.GETDEALRULE);
+                            mNetRespones.onNetSuccess(jsonObject, aVoid, CommonConstants.REQUEST_ID.GETDEALRULE);
                         }
                     }
 
@@ -181,12 +180,12 @@ public class GoodsPresenterImpl extends BasePresenter implements IGoodsContract.
     }
 
     /**
-     * type, pageno and id are passed straight to the service. The list goes to the view under
+     * count, pageno and id are passed straight to the service. The list goes to the view under
      * GETGOODSCOMMENTLIST.
      */
     @Override
-    public void getGoodsCommentList(String id, int type, int pageno) {
-        ServiceFactory.getGoodsService().getGoodsCommentList(id, type, pageno)
+    public void getGoodsCommentList(String id, int count, int pageno) {
+        ServiceFactory.getGoodsService().getGoodsCommentList(id, count, pageno)
                 .subscribeOn(Schedulers.io())//IO线程请求网络
                 .observeOn(AndroidSchedulers.mainThread())//主线程处理网络请求
                 .subscribe(new WeiPaiObserver<List<GoodsCommentBean>, Void>() {
@@ -198,9 +197,9 @@ public class GoodsPresenterImpl extends BasePresenter implements IGoodsContract.
                     }
 
                     @Override
-                    public void _onSuccess(List<GoodsCommentBean> goodsCommentBeans, Void error) {
+                    public void _onSuccess(List<GoodsCommentBean> goodsCommentBeans, Void aVoid) {
                         if (mNetRespones != null) {
-                            mNetRespones.onNetSuccess(goodsCommentBeans, error, CommonConstants.REQUEST_ID.GETGOODSCOMMENTLIST);
+                            mNetRespones.onNetSuccess(goodsCommentBeans, aVoid, CommonConstants.REQUEST_ID.GETGOODSCOMMENTLIST);
                         }
                     }
 
@@ -229,9 +228,9 @@ public class GoodsPresenterImpl extends BasePresenter implements IGoodsContract.
                     }
 
                     @Override
-                    public void _onSuccess(List<GoodsInfoBean> goodsInfoBeans, Void error) {
+                    public void _onSuccess(List<GoodsInfoBean> goodsInfoBeans, Void aVoid) {
                         if (mNetRespones != null) {
-                            mNetRespones.onNetSuccess(goodsInfoBeans, error, CommonConstants.REQUEST_ID.GETPASTDEALLIST);
+                            mNetRespones.onNetSuccess(goodsInfoBeans, aVoid, CommonConstants.REQUEST_ID.GETPASTDEALLIST);
                         }
                     }
 
@@ -260,9 +259,9 @@ public class GoodsPresenterImpl extends BasePresenter implements IGoodsContract.
                     }
 
                     @Override
-                    public void _onSuccess(GoodsCommentBean goodsCommentBean, Void error) {
+                    public void _onSuccess(GoodsCommentBean goodsCommentBean, Void aVoid) {
                         if (mNetRespones != null) {
-                            mNetRespones.onNetSuccess(goodsCommentBean, error, CommonConstants.REQUEST_ID.GETGOODSCOMMENTDETAIL);
+                            mNetRespones.onNetSuccess(goodsCommentBean, aVoid, CommonConstants.REQUEST_ID.GETGOODSCOMMENTDETAIL);
                         }
                     }
 
@@ -291,9 +290,9 @@ public class GoodsPresenterImpl extends BasePresenter implements IGoodsContract.
                     }
 
                     @Override
-                    public void _onSuccess(JsonObject jsonObject, Void error) {
+                    public void _onSuccess(JsonObject jsonObject, Void aVoid) {
                         if (mNetRespones != null) {
-                            mNetRespones.onNetSuccess(jsonObject, error, CommonConstants.REQUEST_ID.GETGOODSNEXTPERIOD);
+                            mNetRespones.onNetSuccess(jsonObject, aVoid, CommonConstants.REQUEST_ID.GETGOODSNEXTPERIOD);
                         }
                     }
 
@@ -322,9 +321,9 @@ public class GoodsPresenterImpl extends BasePresenter implements IGoodsContract.
                     }
 
                     @Override
-                    public void _onSuccess(JsonObject jsonObject, Void error) {
+                    public void _onSuccess(JsonObject jsonObject, Void aVoid) {
                         if (mNetRespones != null) {
-                            mNetRespones.onNetSuccess(jsonObject, error, CommonConstants.REQUEST_ID.GETCOLLECTGOODS);
+                            mNetRespones.onNetSuccess(jsonObject, aVoid, CommonConstants.REQUEST_ID.GETCOLLECTGOODS);
                         }
                     }
 
@@ -352,9 +351,9 @@ public class GoodsPresenterImpl extends BasePresenter implements IGoodsContract.
                     }
 
                     @Override
-                    public void _onSuccess(BidAutoInfo bidAutoInfo, Void error) {
+                    public void _onSuccess(BidAutoInfo bidAutoInfo, Void aVoid) {
                         if (mNetRespones != null) {
-                            mNetRespones.onNetSuccess(bidAutoInfo, error, CommonConstants.REQUEST_ID.GETBIDAUTOINFO);
+                            mNetRespones.onNetSuccess(bidAutoInfo, aVoid, CommonConstants.REQUEST_ID.GETBIDAUTOINFO);
                         }
                     }
 
@@ -366,12 +365,12 @@ public class GoodsPresenterImpl extends BasePresenter implements IGoodsContract.
     }
 
     /**
-     * price is forwarded unchanged as an int. Nothing here alters it, so the value the caller
+     * count is forwarded unchanged as an int. Nothing here alters it, so the value the caller
      * passes is the value sent.
      */
     @Override
-    public void postBiding(String id, int price) {
-        ServiceFactory.getGoodsService().postBiding(id, price)
+    public void postBiding(String id, int count) {
+        ServiceFactory.getGoodsService().postBiding(id, count)
                 .subscribeOn(Schedulers.io())//IO线程请求网络
                 .observeOn(AndroidSchedulers.mainThread())//主线程处理网络请求
                 .subscribe(new WeiPaiObserver<BiddingBean, Void>() {
@@ -383,12 +382,12 @@ public class GoodsPresenterImpl extends BasePresenter implements IGoodsContract.
                     }
 
                     @Override
-                    public void _onSuccess(BiddingBean biddingBean, Void error) {
+                    public void _onSuccess(BiddingBean biddingBean, Void aVoid) {
                         if (mNetRespones != null) {
                             // The BiddingBean reaches the view under POSTBIDING. Failures go
                             // through _onError with the same tag, so the view can react to a
                             // rejected bid.
-                            mNetRespones.onNetSuccess(biddingBean, error, CommonConstants.REQUEST_ID.POSTBIDING);
+                            mNetRespones.onNetSuccess(biddingBean, aVoid, CommonConstants.REQUEST_ID.POSTBIDING);
                         }
                     }
 
@@ -416,9 +415,9 @@ public class GoodsPresenterImpl extends BasePresenter implements IGoodsContract.
                     }
 
                     @Override
-                    public void _onSuccess(List<BidInfo> bidInfos, Void error) {
+                    public void _onSuccess(List<BidInfo> bidInfos, Void aVoid) {
                         if (mNetRespones != null) {
-                            mNetRespones.onNetSuccess(bidInfos, error, CommonConstants.REQUEST_ID.POSTNEWESTBID);
+                            mNetRespones.onNetSuccess(bidInfos, aVoid, CommonConstants.REQUEST_ID.POSTNEWESTBID);
                         }
                     }
 
@@ -446,9 +445,9 @@ public class GoodsPresenterImpl extends BasePresenter implements IGoodsContract.
                     }
 
                     @Override
-                    public void _onSuccess(DealedChartResultBean dealedChartResultBean, Void error) {
+                    public void _onSuccess(DealedChartResultBean dealedChartResultBean, Void aVoid) {
                         if (mNetRespones != null) {
-                            mNetRespones.onNetSuccess(dealedChartResultBean, error, CommonConstants.REQUEST_ID.GETHISTORYTREND);
+                            mNetRespones.onNetSuccess(dealedChartResultBean, aVoid, CommonConstants.REQUEST_ID.GETHISTORYTREND);
                         }
                     }
 

@@ -78,19 +78,19 @@ public interface IGoodsService {
 
     /**
      * 商品评价接口
-     * @param period_id
+     * @param product_id
      * @param limit
      * @param page
      */
     @GET("api/evaluate")
-    Observable<Result<List<GoodsCommentBean>, Void>> getGoodsCommentList(@Query("product_id") String period_id, @Query("limit") int limit, @Query("pages") int page);
+    Observable<Result<List<GoodsCommentBean>, Void>> getGoodsCommentList(@Query("product_id") String product_id, @Query("limit") int limit, @Query("pages") int page);
 
     /**
      * 获取单个商品评论
-     * @param period_id
+     * @param id
      */
     @GET("api/evaluate/detail")
-    Observable<Result<GoodsCommentBean, Void>> getGoodsCommentDetail(@Query("id") String period_id);
+    Observable<Result<GoodsCommentBean, Void>> getGoodsCommentDetail(@Query("id") String id);
 
     /**
      * 下一期商品
