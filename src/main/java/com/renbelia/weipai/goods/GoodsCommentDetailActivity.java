@@ -114,13 +114,13 @@ public class GoodsCommentDetailActivity extends BaseImmerseActivity implements I
 
 
     @Override
-    public void onNetSuccess(Object nObj, Object oObj, int requestId) {
+    public void onNetSuccess(Object data, Object extra, int requestId) {
         // Other request ids are ignored. A null payload hides the error layout but leaves the
         // views as they were.
         if (requestId == CommonConstants.REQUEST_ID.GETGOODSCOMMENTDETAIL) {
             mElLayout.setVisibility(View.GONE);
-            if (nObj != null) {
-                GoodsCommentBean bean = (GoodsCommentBean) nObj;
+            if (data != null) {
+                GoodsCommentBean bean = (GoodsCommentBean) data;
                 updateView(bean);
             }
         }

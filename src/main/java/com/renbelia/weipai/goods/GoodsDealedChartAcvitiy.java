@@ -148,8 +148,8 @@ public class GoodsDealedChartAcvitiy extends AbsRefreshRecycleActivity {
     }
 
     @Override
-    public void onNetSuccess(Object result, Object o1, int requestId) {
-        super.onNetSuccess(result, o1, requestId);
+    public void onNetSuccess(Object result, Object extra, int requestId) {
+        super.onNetSuccess(result, extra, requestId);
         // Other request IDs are ignored; this ID is expected to carry a DealedChartResultBean.
         if(requestId == CommonConstants.REQUEST_ID.GETHISTORYTREND){
             DealedChartResultBean bean = (DealedChartResultBean) result;

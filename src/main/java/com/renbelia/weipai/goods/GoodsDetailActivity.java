@@ -785,9 +785,9 @@ public class GoodsDetailActivity extends BaseImmerseActivity implements Initable
         JsonArray imgs = data.detail.imgs;
         // Each image element must be a JSON string; getAsString fails on other element types.
         if (imgs != null) {
-            int mSizes = imgs.size();
+            int size = imgs.size();
             List<String> imgBanner = new ArrayList<>();
-            for (int index = 0; index < mSizes; index++) {
+            for (int index = 0; index < size; index++) {
                 String imgBan = imgs.get(index).getAsString();
                 imgBanner.add(imgBan);
             }
@@ -854,11 +854,11 @@ public class GoodsDetailActivity extends BaseImmerseActivity implements Initable
     }
 
     /**
-     * Colours the first match of count inside personCount. count must be non-null.
+     * Colours the first match of count inside text. count must be non-null.
      */
-    private SpannableString getSpanableStr(String personCount, String count) {
-        SpannableString spannableString = new SpannableString(personCount);
-        int indexOf = personCount.indexOf(count);
+    private SpannableString getSpanableStr(String text, String count) {
+        SpannableString spannableString = new SpannableString(text);
+        int indexOf = text.indexOf(count);
         if (indexOf != -1) {
             int length = count.length();
             ForegroundColorSpan span = new ForegroundColorSpan(mContext.getResources().getColor(R.color.color_222222));

@@ -84,13 +84,13 @@ public class LatestDealListFragment extends AbsRefreshRecyclerFragment {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 super.onItemChildClick(adapter, view, position);
-                GoodsInfoBean sharedGoods = (GoodsInfoBean) adapter.getItem(position);
-                if(sharedGoods != null){
+                GoodsInfoBean goods = (GoodsInfoBean) adapter.getItem(position);
+                if(goods != null){
                     // The tapped item is kept for the response handler. A second tap before the
                     // response overwrites it, so the later product opens.
-                    mGoodsInfoBean = sharedGoods;
+                    mGoodsInfoBean = goods;
                     showLoadingDialog();
-                    loadGoodsNextPeroid(sharedGoods);
+                    loadGoodsNextPeroid(goods);
                 }
 
             }
@@ -114,10 +114,10 @@ public class LatestDealListFragment extends AbsRefreshRecyclerFragment {
     }
 
     @Override
-    public void onRetry(int actionModel) {
-        super.onRetry(actionModel);
-        // Only actionModel 2 reloads the list here.
-        if (actionModel == ErrorLayout.TYPE_NET_ERROR) {
+    public void onRetry(int type) {
+        super.onRetry(type);
+        // Only type 2 reloads the list here.
+        if (type == ErrorLayout.TYPE_NET_ERROR) {
             loadData();
         }
     }
@@ -181,9 +181,9 @@ public class LatestDealListFragment extends AbsRefreshRecyclerFragment {
         }
     }
 
-    private void loadGoodsNextPeroid(GoodsInfoBean sharedGoods) {
+    private void loadGoodsNextPeroid(GoodsInfoBean goods) {
         // A new GoodsPresenterImpl is built per tap with this fragment, whose onNetSuccess handles
         // GETGOODSNEXTPERIOD.
-        new GoodsPresenterImpl(this).getGoodsNextPeriod(String.valueOf(sharedGoods.product_id));
+        new GoodsPresenterImpl(this).getGoodsNextPeriod(String.valueOf(goods.product_id));
     }
 }

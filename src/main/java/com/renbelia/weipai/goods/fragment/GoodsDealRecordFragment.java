@@ -89,8 +89,8 @@ public class GoodsDealRecordFragment extends AbsRefreshRecyclerFragment {
     }
 
     @Override
-    public void onNetSuccess(Object data, Object response, int requestId) {
-        super.onNetSuccess(data, response, requestId);
+    public void onNetSuccess(Object data, Object extra, int requestId) {
+        super.onNetSuccess(data, extra, requestId);
 
         // Page 0 replaces the list and later pages append. A null payload or another request id
         // leaves the list unchanged.

@@ -61,7 +61,7 @@ public class GoodsDealRuleFragment extends AppFragment implements INetRespones, 
     }
 
     @Override
-    public void onNetSuccess(Object data, Object response, int requestId) {
+    public void onNetSuccess(Object data, Object extra, int requestId) {
 
         // The views can already be nulled by unbind when a late reply arrives.
         if (mElLayout == null) {

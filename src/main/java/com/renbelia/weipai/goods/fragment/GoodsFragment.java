@@ -213,10 +213,10 @@ public class GoodsFragment extends AbsRefreshRecyclerFragment {
     }
 
     @Override
-    public void onNetSuccess(Object data, Object response, int requestId) {
+    public void onNetSuccess(Object data, Object extra, int requestId) {
         // The newest-bid reply is no page of the list, so it leaves the paging alone.
         if (requestId != CommonConstants.REQUEST_ID.POSTNEWESTBID) {
-            super.onNetSuccess(data, response, requestId);
+            super.onNetSuccess(data, extra, requestId);
         }
 
         // Price refresh: sell_price is updated in place by matching goods id, then the whole list
@@ -236,11 +236,11 @@ public class GoodsFragment extends AbsRefreshRecyclerFragment {
                 if (newsetResult != null && goodsInfoBeanList != null) {
 
                     int bidCount = newsetResult.size();
-                    int bidCountArea = goodsInfoBeanList.size();
+                    int goodsCount = goodsInfoBeanList.size();
 
                     for (int i = 0; i < bidCount; i++) {
                         BidInfo bidInfo = newsetResult.get(i);
-                        for (int j = 0; j < bidCountArea; j++) {
+                        for (int j = 0; j < goodsCount; j++) {
                             GoodsInfoBean goodsInfo = goodsInfoBeanList.get(j);
                             // goodsId must be non-null here. The first item with the same id takes
                             // the price.
@@ -256,14 +256,14 @@ public class GoodsFragment extends AbsRefreshRecyclerFragment {
         } else {
             // Any other request id is treated as a list page: page 0 replaces the list and later
             // pages append.
-            List data2 = (List) data;
-            if (data2 == null) {
+            List list = (List) data;
+            if (list == null) {
                 return;
             }
             if (getPage() == 0) {
-                mGoodsAdapter.setNewData(data2);
+                mGoodsAdapter.setNewData(list);
             } else {
-                mGoodsAdapter.addData(data2);
+                mGoodsAdapter.addData(list);
             }
 
             // From now on, EventUpdateHome events may request price refreshes.
