@@ -174,7 +174,7 @@ public class GoodsDetailActivity extends BaseImmerseActivity implements Initable
     @BindView(R.id.tv_count_down_result_2)
     TextView mTvCountDownResult2;
     @BindView(R.id.cdv_clock)
-    CountdownView mTvClock;
+    CountdownView mCdvClock;
     @BindView(R.id.tv_add_times)
     TextView mTvAddTimes;
     @BindView(R.id.et_dealed_times)
@@ -489,12 +489,12 @@ public class GoodsDetailActivity extends BaseImmerseActivity implements Initable
      * then null.
      */
     private void onStartCountdownTime(long countDownTime) {
-        if (mTvClock != null) {
-            if (mTvClock.getRemainTime() != 0) {
-                mTvClock.stop();
-                mTvClock.start(countDownTime);
+        if (mCdvClock != null) {
+            if (mCdvClock.getRemainTime() != 0) {
+                mCdvClock.stop();
+                mCdvClock.start(countDownTime);
             } else {
-                mTvClock.start(countDownTime);
+                mCdvClock.start(countDownTime);
             }
         }
     }
@@ -504,9 +504,9 @@ public class GoodsDetailActivity extends BaseImmerseActivity implements Initable
      * it.
      */
     private void destoryCountdownTime() {
-        if (mTvClock != null) {
-            mTvClock.stop();
-            mTvClock = null;
+        if (mCdvClock != null) {
+            mCdvClock.stop();
+            mCdvClock = null;
         }
     }
 
@@ -1010,7 +1010,7 @@ public class GoodsDetailActivity extends BaseImmerseActivity implements Initable
                     if ("1".equals(status)) {
                         cancleAutobid();
                         destroyWebSocket();
-                        mTvClock.stop();
+                        mCdvClock.stop();
                         mIvGoodsStatus.setVisibility(View.VISIBLE);
                         mTvCountDownResult1.setVisibility(View.VISIBLE);
                         mTvCountDownResult1.setText("已结束");

@@ -219,7 +219,7 @@ public class GoodsDetailActivity_ViewBinding implements Unbinder {
     target.mBannerGoodsDetail = Utils.findRequiredViewAsType(source, R.id.banner_goods_detail, "field 'mBannerGoodsDetail'", Banner.class);
     // The field name suggests a TextView, but it holds a CountdownView bound to cdv_clock. Code
     // using it must treat it as a CountdownView.
-    target.mTvClock = Utils.findRequiredViewAsType(source, R.id.cdv_clock, "field 'mTvClock'", CountdownView.class);
+    target.mCdvClock = Utils.findRequiredViewAsType(source, R.id.cdv_clock, "field 'mCdvClock'", CountdownView.class);
     target.mTvGoodsDetailName = Utils.findRequiredViewAsType(source, R.id.tv_goods_detail_name, "field 'mTvGoodsDetailName'", TextView.class);
     target.mTvGoodsCurrentPrice = Utils.findRequiredViewAsType(source, R.id.tv_goods_current_price, "field 'mTvGoodsCurrentPrice'", TextView.class);
     target.mTvGoodsMarketPrice = Utils.findRequiredViewAsType(source, R.id.tv_goods_market_price, "field 'mTvGoodsMarketPrice'", TextView.class);
@@ -352,7 +352,7 @@ public class GoodsDetailActivity_ViewBinding implements Unbinder {
     target.mTvReturnProportion = null;
     target.mDmvLayout = null;
     target.mBannerGoodsDetail = null;
-    target.mTvClock = null;
+    target.mCdvClock = null;
     target.mTvGoodsDetailName = null;
     target.mTvGoodsCurrentPrice = null;
     target.mTvGoodsMarketPrice = null;

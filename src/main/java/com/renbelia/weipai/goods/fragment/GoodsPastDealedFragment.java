@@ -23,11 +23,11 @@ import java.util.List;
 public class GoodsPastDealedFragment extends AbsRefreshRecyclerFragment {
 
     /**
-     * mPeroidId holds this product id and passes it to getPastDealList as productId.
+     * mProductId holds this product id and passes it to getPastDealList as productId.
      */
     public static final String INTENT_PRODUCT_ID = "product_id";
 
-    private String              mPeroidId;
+    private String              mProductId;
     private GoodsPresenterImpl mGoodsPresenter;
 
     @Override
@@ -58,10 +58,10 @@ public class GoodsPastDealedFragment extends AbsRefreshRecyclerFragment {
         // request is still sent.
         Intent intent = getActivity().getIntent();
         if (intent != null) {
-            mPeroidId = intent.getStringExtra(INTENT_PRODUCT_ID);
+            mProductId = intent.getStringExtra(INTENT_PRODUCT_ID);
         }
         // The first load goes through loadMoreData, which sends the same request as a refresh.
-        loadMoreData(mPeroidId);
+        loadMoreData(mProductId);
     }
 
     @Override
@@ -95,7 +95,7 @@ public class GoodsPastDealedFragment extends AbsRefreshRecyclerFragment {
         // 2: retry from the error layout
         if (retryType == ErrorLayout.TYPE_NET_ERROR) {
             // Retrying from the error layout reloads the current page.
-            loadRefreshData(mPeroidId);
+            loadRefreshData(mProductId);
         }
     }
 
@@ -103,14 +103,14 @@ public class GoodsPastDealedFragment extends AbsRefreshRecyclerFragment {
     public void onRefresh() {
         super.onRefresh();
 
-        loadRefreshData(mPeroidId);
+        loadRefreshData(mProductId);
     }
 
     @Override
     public void onLoadMoreRequested() {
         super.onLoadMoreRequested();
 
-        loadMoreData(mPeroidId);
+        loadMoreData(mProductId);
     }
 
     @Override
