@@ -81,8 +81,7 @@ public class CategorylFragment extends AppFragment implements Initable, INetResp
     }
 
     public static CategorylFragment newInstance() {
-        CategorylFragment fragment = new CategorylFragment();
-        return fragment;
+        return new CategorylFragment();
     }
 
 

@@ -109,7 +109,7 @@ public class GoodsDealedChartAcvitiy extends AbsRefreshRecycleActivity {
                 // Entry x values are list positions 0..n-1, so the float is cast back to an index
                 // into mXValues; the modulo wraps anything past the end, e.g. with 5 codes a value
                 // of 7 shows the label at index 2.
-                int index = (int) ((int) value % mXValues.size());
+                int index = (int) value % mXValues.size();
                 Log.i("index", "value = " + value);
                 return mXValues.get(index);
             }
@@ -173,8 +173,7 @@ public class GoodsDealedChartAcvitiy extends AbsRefreshRecycleActivity {
         // The detail list fills the rows below the header; bean.list feeds the chart.
         mAdapter.setNewData(bean.detail);
 
-        LineData data = getData(bean.list);
-        mLineChart.setData(data);
+        mLineChart.setData(getData(bean.list));
     }
 
     private LineData getData(List<DealedChartCodeInfoBean> list) {
@@ -212,8 +211,7 @@ public class GoodsDealedChartAcvitiy extends AbsRefreshRecycleActivity {
         dataset.add(set1);
 
         // 创建一个数据集的数据对象
-        LineData data = new LineData(dataset);
-        return data;
+        return new LineData(dataset);
     }
 
     @Override

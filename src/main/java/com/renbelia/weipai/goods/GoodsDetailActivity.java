@@ -323,8 +323,7 @@ public class GoodsDetailActivity extends BaseImmerseActivity implements Initable
                 // Setting the field fires the TextWatcher, which redraws the label from the field.
                 // The label set just above is only a first value.
                 int addTime = getCurrentBidCount() + 1;
-                SpannableString addSpannableStr = getSpanableBidCount(addTime);
-                mTvSelectedBidCount.setText(addSpannableStr);
+                mTvSelectedBidCount.setText(getSpanableBidCount(addTime));
                 mEtDealedTimes.setText(String.valueOf(addTime));
                 mLlBidBottom.setVisibility(View.VISIBLE);
                 break;
@@ -333,8 +332,7 @@ public class GoodsDetailActivity extends BaseImmerseActivity implements Initable
                 // At 0 this gives -1. The watcher then clears the field and the label falls back
                 // to 0, so the count never stays negative.
                 int minusTime = getCurrentBidCount() - 1;
-                SpannableString minusSpannableStr = getSpanableBidCount(minusTime);
-                mTvSelectedBidCount.setText(minusSpannableStr);
+                mTvSelectedBidCount.setText(getSpanableBidCount(minusTime));
                 mEtDealedTimes.setText(String.valueOf(minusTime));
                 mLlBidBottom.setVisibility(View.VISIBLE);
                 break;
@@ -342,20 +340,17 @@ public class GoodsDetailActivity extends BaseImmerseActivity implements Initable
             // The preset buttons only fill the field. Nothing is posted until ll_deal is tapped.
             case R.id.rb_bid_count_10:
                 mEtDealedTimes.setText(String.valueOf(10));
-                SpannableString spannableStr = getSpanableBidCount(10);
-                mTvSelectedBidCount.setText(spannableStr);
+                mTvSelectedBidCount.setText(getSpanableBidCount(10));
                 break;
 
             case R.id.rb_bid_count_20:
-                SpannableString spannableStr20 = getSpanableBidCount(20);
-                mTvSelectedBidCount.setText(spannableStr20);
+                mTvSelectedBidCount.setText(getSpanableBidCount(20));
                 mEtDealedTimes.setText(String.valueOf(20));
                 break;
 
             case R.id.rb_bid_count_50:
                 mEtDealedTimes.setText(String.valueOf(50));
-                SpannableString spannableStr50 = getSpanableBidCount(50);
-                mTvSelectedBidCount.setText(spannableStr50);
+                mTvSelectedBidCount.setText(getSpanableBidCount(50));
                 break;
 
             case R.id.et_dealed_times:
@@ -731,8 +726,7 @@ public class GoodsDetailActivity extends BaseImmerseActivity implements Initable
                         }
                         // The server sends seconds and the clock takes milliseconds, e.g. "15" →
                         // 15000.
-                        int longTime = countDownTime * 1000;
-                        onStartCountdownTime(longTime);
+                        onStartCountdownTime(countDownTime * 1000);
                         mTvGoodsCurrentPrice.setText(bidPrice);
                         mTvDealBuyTimes.setText(bidCount + "条");
                     }
@@ -788,8 +782,7 @@ public class GoodsDetailActivity extends BaseImmerseActivity implements Initable
             int size = imgs.size();
             List<String> imgBanner = new ArrayList<>();
             for (int index = 0; index < size; index++) {
-                String imgBan = imgs.get(index).getAsString();
-                imgBanner.add(imgBan);
+                imgBanner.add(imgs.get(index).getAsString());
             }
             mBannerGoodsDetail.update(imgBanner);
             mBannerGoodsDetail.start();
@@ -826,8 +819,7 @@ public class GoodsDetailActivity extends BaseImmerseActivity implements Initable
             List<GoodsInfoBean> pastListData = new ArrayList<>();
             int pastSize = past_deal.size();
             for (int index = 0; index < pastSize; index++) {
-                List<GoodsInfoBean> dealListData = past_deal.get(index);
-                pastListData.addAll(dealListData);
+                pastListData.addAll(past_deal.get(index));
             }
             mTradeCompletionView.updateData(pastListData);
         }

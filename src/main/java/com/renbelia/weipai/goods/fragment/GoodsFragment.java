@@ -319,8 +319,7 @@ public class GoodsFragment extends AbsRefreshRecyclerFragment {
      * POSTNEWESTBID reply is handled in onNetSuccess.
      */
     private void getNewestBid(String id) {
-        GoodsPresenterImpl bidPresenter = new GoodsPresenterImpl(this);
-        bidPresenter.postNewestBid(id);
+        new GoodsPresenterImpl(this).postNewestBid(id);
     }
 
     @Override
