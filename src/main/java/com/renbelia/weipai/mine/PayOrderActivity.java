@@ -168,7 +168,7 @@ public class PayOrderActivity extends BaseImmerseActivity implements INetRespone
 
     }
 
-    @OnClick({2131231060, 2131231059, 2131231334, 2131230780, 2131231083, 2131231068, 2131231380})
+    @OnClick({R.id.rb_pay_wechat, R.id.rb_pay_ali, R.id.tv_pay, R.id.cb_shop_coin, R.id.rl_no_address, R.id.rl_address, R.id.tv_user_agreement})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.cb_shop_coin:
