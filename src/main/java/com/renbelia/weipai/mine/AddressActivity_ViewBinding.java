@@ -19,9 +19,9 @@ public class AddressActivity_ViewBinding implements Unbinder {
   /**
    * These view references are kept only so unbind can detach their click listeners.
    */
-  private View view2131231350;
+  private View tvSaveAddressView;
 
-  private View view2131230948;
+  private View llAddressView;
 
   @UiThread
   public AddressActivity_ViewBinding(AddressActivity target) {
@@ -40,7 +40,7 @@ public class AddressActivity_ViewBinding implements Unbinder {
     target.mTvAddress = Utils.findRequiredViewAsType(source, R.id.tv_address, "field 'mTvAddress'", TextView.class);
     view = Utils.findRequiredView(source, R.id.ll_address, "field 'mLlAddress' and method 'onViewClicked'");
     target.mLlAddress = Utils.castView(view, R.id.ll_address, "field 'mLlAddress'", LinearLayout.class);
-    view2131230948 = view;
+    llAddressView = view;
     // ButterKnife's debouncing listener drops a second click that arrives before the first has
     // been dispatched. This limits duplicate saves from a double tap.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -53,7 +53,7 @@ public class AddressActivity_ViewBinding implements Unbinder {
     target.mEtEmail = Utils.findRequiredViewAsType(source, R.id.et_email, "field 'mEtEmail'", EditText.class);
     view = Utils.findRequiredView(source, R.id.tv_save_address, "field 'mTvSaveAddress' and method 'onViewClicked'");
     target.mTvSaveAddress = Utils.castView(view, R.id.tv_save_address, "field 'mTvSaveAddress'", TextView.class);
-    view2131231350 = view;
+    tvSaveAddressView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -78,9 +78,9 @@ public class AddressActivity_ViewBinding implements Unbinder {
     target.mEtEmail = null;
     target.mTvSaveAddress = null;
 
-    view2131230948.setOnClickListener(null);
-    view2131230948 = null;
-    view2131231350.setOnClickListener(null);
-    view2131231350 = null;
+    llAddressView.setOnClickListener(null);
+    llAddressView = null;
+    tvSaveAddressView.setOnClickListener(null);
+    tvSaveAddressView = null;
   }
 }

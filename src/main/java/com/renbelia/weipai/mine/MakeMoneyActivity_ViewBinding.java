@@ -21,9 +21,9 @@ import com.renbelia.weipai.widget.tab.TabLayoutExt;
 public class MakeMoneyActivity_ViewBinding implements Unbinder {
   private MakeMoneyActivity target;
 
-  private View view2131230974;
+  private View llMakeMoneyDescView;
 
-  private View view2131231301;
+  private View tvInviteFriendView;
 
   @UiThread
   public MakeMoneyActivity_ViewBinding(MakeMoneyActivity target) {
@@ -41,7 +41,7 @@ public class MakeMoneyActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.ll_make_money_desc, "field 'mLlMakeMoneyDesc' and method 'onViewClicked'");
     target.mLlMakeMoneyDesc = Utils.castView(view, R.id.ll_make_money_desc, "field 'mLlMakeMoneyDesc'", RelativeLayout.class);
     // Kept so unbind can detach this listener.
-    view2131230974 = view;
+    llMakeMoneyDescView = view;
     // The debouncing listener ignores further clicks until the current one is handled, so a double
     // tap calls onViewClicked once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -55,7 +55,7 @@ public class MakeMoneyActivity_ViewBinding implements Unbinder {
     target.mTvSunTuDiCount = Utils.findRequiredViewAsType(source, R.id.tv_sun_tu_di_count, "field 'mTvSunTuDiCount'", TextView.class);
     view = Utils.findRequiredView(source, R.id.tv_invite_friend, "field 'mTvInviteFriend' and method 'onViewClicked'");
     target.mTvInviteFriend = Utils.castView(view, R.id.tv_invite_friend, "field 'mTvInviteFriend'", TextView.class);
-    view2131231301 = view;
+    tvInviteFriendView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -84,9 +84,9 @@ public class MakeMoneyActivity_ViewBinding implements Unbinder {
     target.mVpMakemone = null;
 
     // Listeners are removed so the views stop referencing the activity.
-    view2131230974.setOnClickListener(null);
-    view2131230974 = null;
-    view2131231301.setOnClickListener(null);
-    view2131231301 = null;
+    llMakeMoneyDescView.setOnClickListener(null);
+    llMakeMoneyDescView = null;
+    tvInviteFriendView.setOnClickListener(null);
+    tvInviteFriendView = null;
   }
 }

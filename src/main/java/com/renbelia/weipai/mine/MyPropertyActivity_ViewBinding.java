@@ -21,7 +21,7 @@ import com.renbelia.weipai.widget.tab.TabLayoutExt;
 public class MyPropertyActivity_ViewBinding implements Unbinder {
   private MyPropertyActivity target;
 
-  private View view2131230953;
+  private View llCoinIntroView;
 
   @UiThread
   public MyPropertyActivity_ViewBinding(MyPropertyActivity target) {
@@ -40,7 +40,7 @@ public class MyPropertyActivity_ViewBinding implements Unbinder {
     target.mTvShopCoinCount = Utils.findRequiredViewAsType(source, R.id.tv_shop_coin_count, "field 'mTvShopCoinCount'", TextView.class);
     view = Utils.findRequiredView(source, R.id.ll_coin_intro, "field 'mLlCoinIntro' and method 'onViewClicked'");
     target.mLlCoinIntro = Utils.castView(view, R.id.ll_coin_intro, "field 'mLlCoinIntro'", RelativeLayout.class);
-    view2131230953 = view;
+    llCoinIntroView = view;
     // The debouncing listener drops repeat clicks that arrive before it re-enables itself, so one
     // tap calls onViewClicked once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -74,7 +74,7 @@ public class MyPropertyActivity_ViewBinding implements Unbinder {
     target.mVpMyProperty = null;
 
     // The anonymous listener holds target, so it is detached to release the activity.
-    view2131230953.setOnClickListener(null);
-    view2131230953 = null;
+    llCoinIntroView.setOnClickListener(null);
+    llCoinIntroView = null;
   }
 }

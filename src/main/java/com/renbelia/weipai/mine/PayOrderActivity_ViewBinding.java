@@ -27,22 +27,22 @@ public class PayOrderActivity_ViewBinding implements Unbinder {
   private PayOrderActivity target;
 
   /**
-   * Each viewNNN field keeps one clicked view so unbind can detach its listener after the target's
+   * Each of these fields keeps one clicked view so unbind can detach its listener after the target's
    * fields are nulled.
    */
-  private View view2131231380;
+  private View tvUserAgreementView;
 
-  private View view2131231068;
+  private View rlAddressView;
 
-  private View view2131231083;
+  private View rlNoAddressView;
 
-  private View view2131231060;
+  private View rbPayWechatView;
 
-  private View view2131231059;
+  private View rbPayAliView;
 
-  private View view2131231334;
+  private View tvPayView;
 
-  private View view2131230780;
+  private View cbShopCoinView;
 
   @UiThread
   public PayOrderActivity_ViewBinding(PayOrderActivity target) {
@@ -61,7 +61,7 @@ public class PayOrderActivity_ViewBinding implements Unbinder {
     target.mEtSaveWord = Utils.findRequiredViewAsType(source, R.id.et_save_word, "field 'mEtSaveWord'", EditText.class);
     view = Utils.findRequiredView(source, R.id.tv_user_agreement, "field 'mTvUserAgreement' and method 'onViewClicked'");
     target.mTvUserAgreement = Utils.castView(view, R.id.tv_user_agreement, "field 'mTvUserAgreement'", TextView.class);
-    view2131231380 = view;
+    tvUserAgreementView = view;
     // DebouncingOnClickListener suppresses rapid repeat clicks, so a double tap reaches
     // onViewClicked once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -77,7 +77,7 @@ public class PayOrderActivity_ViewBinding implements Unbinder {
     target.mTvUserAddress = Utils.findRequiredViewAsType(source, R.id.tv_user_address, "field 'mTvUserAddress'", TextView.class);
     view = Utils.findRequiredView(source, R.id.rl_address, "field 'mRlAddress' and method 'onViewClicked'");
     target.mRlAddress = Utils.castView(view, R.id.rl_address, "field 'mRlAddress'", RelativeLayout.class);
-    view2131231068 = view;
+    rlAddressView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -86,7 +86,7 @@ public class PayOrderActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.rl_no_address, "field 'mRlNoAddress' and method 'onViewClicked'");
     target.mRlNoAddress = Utils.castView(view, R.id.rl_no_address, "field 'mRlNoAddress'", RelativeLayout.class);
-    view2131231083 = view;
+    rlNoAddressView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -97,7 +97,7 @@ public class PayOrderActivity_ViewBinding implements Unbinder {
     target.mTvMarketPrice = Utils.findRequiredViewAsType(source, R.id.tv_market_price, "field 'mTvMarketPrice'", TextView.class);
     view = Utils.findRequiredView(source, R.id.cb_shop_coin, "field 'mCbShopCoin' and method 'onViewClicked'");
     target.mCbShopCoin = Utils.castView(view, R.id.cb_shop_coin, "field 'mCbShopCoin'", CheckBox.class);
-    view2131230780 = view;
+    cbShopCoinView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -109,7 +109,7 @@ public class PayOrderActivity_ViewBinding implements Unbinder {
     // id.
     view = Utils.findRequiredView(source, R.id.rb_pay_wechat, "field 'mRbPayWechat' and method 'onViewClicked'");
     target.mRbPayWechat = Utils.castView(view, R.id.rb_pay_wechat, "field 'mRbPayWechat'", RadioButton.class);
-    view2131231060 = view;
+    rbPayWechatView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -118,7 +118,7 @@ public class PayOrderActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.rb_pay_ali, "field 'mRbPayAli' and method 'onViewClicked'");
     target.mRbPayAli = Utils.castView(view, R.id.rb_pay_ali, "field 'mRbPayAli'", RadioButton.class);
-    view2131231059 = view;
+    rbPayAliView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -129,7 +129,7 @@ public class PayOrderActivity_ViewBinding implements Unbinder {
     target.mTvActualPrice = Utils.findRequiredViewAsType(source, R.id.tv_actual_price, "field 'mTvActualPrice'", TextView.class);
     view = Utils.findRequiredView(source, R.id.tv_pay, "field 'mTvPay' and method 'onViewClicked'");
     target.mTvPay = Utils.castView(view, R.id.tv_pay, "field 'mTvPay'", TextView.class);
-    view2131231334 = view;
+    tvPayView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -171,19 +171,19 @@ public class PayOrderActivity_ViewBinding implements Unbinder {
 
     // The anonymous listeners hold the target. Detaching them stops these views from keeping the
     // activity reachable.
-    view2131231380.setOnClickListener(null);
-    view2131231380 = null;
-    view2131231068.setOnClickListener(null);
-    view2131231068 = null;
-    view2131231083.setOnClickListener(null);
-    view2131231083 = null;
-    view2131231060.setOnClickListener(null);
-    view2131231060 = null;
-    view2131231059.setOnClickListener(null);
-    view2131231059 = null;
-    view2131231334.setOnClickListener(null);
-    view2131231334 = null;
-    view2131230780.setOnClickListener(null);
-    view2131230780 = null;
+    tvUserAgreementView.setOnClickListener(null);
+    tvUserAgreementView = null;
+    rlAddressView.setOnClickListener(null);
+    rlAddressView = null;
+    rlNoAddressView.setOnClickListener(null);
+    rlNoAddressView = null;
+    rbPayWechatView.setOnClickListener(null);
+    rbPayWechatView = null;
+    rbPayAliView.setOnClickListener(null);
+    rbPayAliView = null;
+    tvPayView.setOnClickListener(null);
+    tvPayView = null;
+    cbShopCoinView.setOnClickListener(null);
+    cbShopCoinView = null;
   }
 }

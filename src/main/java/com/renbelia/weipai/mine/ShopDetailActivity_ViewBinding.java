@@ -26,11 +26,11 @@ import com.renbelia.weipai.widget.tab.TabLayoutExt;
 public class ShopDetailActivity_ViewBinding implements Unbinder {
   private ShopDetailActivity target;
 
-  private View view2131231361;
+  private View tvShopDetailPriceView;
 
-  private View view2131230981;
+  private View llShopDetailCollectView;
 
-  private View view2131231359;
+  private View tvShopDetailBuyView;
 
   @UiThread
   public ShopDetailActivity_ViewBinding(ShopDetailActivity target) {
@@ -50,7 +50,7 @@ public class ShopDetailActivity_ViewBinding implements Unbinder {
     target.mTvShopDetailName = Utils.findRequiredViewAsType(source, R.id.tv_shop_detail_name, "field 'mTvShopDetailName'", TextView.class);
     view = Utils.findRequiredView(source, R.id.tv_shop_detail_price, "field 'mTvShopDetailPrice' and method 'onViewClicked'");
     target.mTvShopDetailPrice = Utils.castView(view, R.id.tv_shop_detail_price, "field 'mTvShopDetailPrice'", TextView.class);
-    view2131231361 = view;
+    tvShopDetailPriceView = view;
     // Suppresses rapid repeat clicks, so a double tap on a bound view reaches onViewClicked once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -64,7 +64,7 @@ public class ShopDetailActivity_ViewBinding implements Unbinder {
     target.mMainContent = Utils.findRequiredViewAsType(source, R.id.main_content, "field 'mMainContent'", CoordinatorLayout.class);
     view = Utils.findRequiredView(source, R.id.ll_shop_detail_collect, "field 'mLlShopDetailCollect' and method 'onViewClicked'");
     target.mLlShopDetailCollect = Utils.castView(view, R.id.ll_shop_detail_collect, "field 'mLlShopDetailCollect'", LinearLayout.class);
-    view2131230981 = view;
+    llShopDetailCollectView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -73,7 +73,7 @@ public class ShopDetailActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tv_shop_detail_buy, "field 'mTvShopDetailBuy' and method 'onViewClicked'");
     target.mTvShopDetailBuy = Utils.castView(view, R.id.tv_shop_detail_buy, "field 'mTvShopDetailBuy'", TextView.class);
-    view2131231359 = view;
+    tvShopDetailBuyView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -104,11 +104,11 @@ public class ShopDetailActivity_ViewBinding implements Unbinder {
 
     // The listeners hold the target. Removing them stops these views from keeping the activity
     // alive after unbind.
-    view2131231361.setOnClickListener(null);
-    view2131231361 = null;
-    view2131230981.setOnClickListener(null);
-    view2131230981 = null;
-    view2131231359.setOnClickListener(null);
-    view2131231359 = null;
+    tvShopDetailPriceView.setOnClickListener(null);
+    tvShopDetailPriceView = null;
+    llShopDetailCollectView.setOnClickListener(null);
+    llShopDetailCollectView = null;
+    tvShopDetailBuyView.setOnClickListener(null);
+    tvShopDetailBuyView = null;
   }
 }
