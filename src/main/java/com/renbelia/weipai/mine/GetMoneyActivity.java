@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
+import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -97,7 +98,7 @@ public class GetMoneyActivity extends BaseErrorLayoutActivity implements Initabl
         // attach.
         mTlTabsGetMoney.setupWithViewPager(mVpMyGetMoney);
         // fixed tab mode
-        mTlTabsGetMoney.setTabMode(1);
+        mTlTabsGetMoney.setTabMode(TabLayout.MODE_FIXED);
         loadData();
     }
 

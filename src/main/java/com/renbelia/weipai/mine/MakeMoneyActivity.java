@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
+import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
@@ -93,7 +94,7 @@ public class MakeMoneyActivity extends BaseErrorLayoutActivity implements Initab
         setupViewPager(mVpMakemone);
         mTlTabsMakeMoney.setupWithViewPager(mVpMakemone);
         // fixed tab mode
-        mTlTabsMakeMoney.setTabMode(1);
+        mTlTabsMakeMoney.setTabMode(TabLayout.MODE_FIXED);
         // Both requests go out together. Replies are told apart by request id in onNetSuccess and
         // may arrive in either order.
         getMakeMoneyIndex();

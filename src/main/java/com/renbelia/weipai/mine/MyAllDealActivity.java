@@ -3,6 +3,7 @@ package com.renbelia.weipai.mine;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
+import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -69,7 +70,7 @@ public class MyAllDealActivity extends BaseImmerseActivity implements Initable {
         setupViewPager(mVpAllDeal);
         mTlTabsAllDeal.setupWithViewPager(mVpAllDeal);
         // scrollable tab mode
-        mTlTabsAllDeal.setTabMode(0);
+        mTlTabsAllDeal.setTabMode(TabLayout.MODE_SCROLLABLE);
         Intent intent = getIntent();
         if (intent != null) {
             // Read after the pager has its adapter, so the pages exist. ViewPager clamps an

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
+import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -83,7 +84,7 @@ public class MyPropertyActivity extends BaseErrorLayoutActivity implements Inita
         setupViewPager(mVpMyProperty);
         mTlTabsMyProperty.setupWithViewPager(mVpMyProperty);
         // fixed tab mode
-        mTlTabsMyProperty.setTabMode(1);
+        mTlTabsMyProperty.setTabMode(TabLayout.MODE_FIXED);
         // Sent after the pager is built. The reply is handled in updateView.
         loadMyProperty();
     }
