@@ -156,7 +156,7 @@ public class PayOrderActivity extends BaseImmerseActivity implements INetRespone
             public void onRetry(int type) {
                 // Only type 2 retries. That is the type onError shows when the confirm-order or
                 // address load fails.
-                if (type == 2) {
+                if (type == ErrorLayout.TYPE_NET_ERROR) {
                     loadData(mProductId, mPeroidId, mSn);
                 }
             }
@@ -292,9 +292,9 @@ public class PayOrderActivity extends BaseImmerseActivity implements INetRespone
     @Override
     public void onError(ExceptionHandle.ResponeThrowable responeThrowable, int requestId) {
         if (requestId == CommonConstants.REQUEST_ID.CONFIRMORDER) {
-            mElLayout.showTypeLayout(2);
+            mElLayout.showTypeLayout(ErrorLayout.TYPE_NET_ERROR);
         } else if (requestId == CommonConstants.REQUEST_ID.GETDEFAULTADDRESS) {
-            mElLayout.showTypeLayout(2);
+            mElLayout.showTypeLayout(ErrorLayout.TYPE_NET_ERROR);
         } else if (requestId == CommonConstants.REQUEST_ID.PAY) {
             // Error code 4 gets its own toast. The loading dialog is dismissed for every pay
             // error.

@@ -152,9 +152,9 @@ public class ShopDetailActivity extends BaseImmerseActivity implements Initable,
             @Override
             public void onRetry(int type) {
                 // 2: error layout, 1: loading layout
-                if (type == 2) {
+                if (type == ErrorLayout.TYPE_NET_ERROR) {
                     // Retry acts only from the error layout: it shows loading, then reloads.
-                    mElLayout.showTypeLayout(1);
+                    mElLayout.showTypeLayout(ErrorLayout.TYPE_LOADING);
                     loadData();
                 }
             }
@@ -263,7 +263,7 @@ public class ShopDetailActivity extends BaseImmerseActivity implements Initable,
         // Every failure of either request shows the error layout, and closes the favorite's
         // loading dialog.
         dissmissLoadingDialog();
-        mElLayout.showTypeLayout(2);
+        mElLayout.showTypeLayout(ErrorLayout.TYPE_NET_ERROR);
     }
 
     @Override

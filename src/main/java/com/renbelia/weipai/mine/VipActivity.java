@@ -252,7 +252,7 @@ public class VipActivity extends BaseImmerseActivity implements Initable, INetRe
                     mVipAdapter.notifyDataSetChanged();
                     updateView(defaultBean);
                 } else {
-                    mElLayout.showTypeLayout(3);
+                    mElLayout.showTypeLayout(ErrorLayout.TYPE_EMPTY);
                 }
 
             }
@@ -274,7 +274,7 @@ public class VipActivity extends BaseImmerseActivity implements Initable, INetRe
     public void onError(ExceptionHandle.ResponeThrowable e, int requestCode) {
         if(requestCode == CommonConstants.REQUEST_ID.GETRECHARGECENTER) {
             mElLayout.setVisibility(View.VISIBLE);
-            mElLayout.showTypeLayout(2);
+            mElLayout.showTypeLayout(ErrorLayout.TYPE_NET_ERROR);
         } else if (requestCode == CommonConstants.REQUEST_ID.RECHARGE) {
             // Only the recharge request shows the loading dialog, so only its error dismisses it.
             dissmissLoadingDialog();
@@ -304,9 +304,9 @@ public class VipActivity extends BaseImmerseActivity implements Initable, INetRe
             public void onRetry(int currentType) {
                 // Only reacts when the layout shows type 2, the type onError sets after a failed
                 // load. It switches to type 1 while reloading.
-                if (currentType == 2) {
+                if (currentType == ErrorLayout.TYPE_NET_ERROR) {
                     //重试
-                    mElLayout.showTypeLayout(1);
+                    mElLayout.showTypeLayout(ErrorLayout.TYPE_LOADING);
                     loadData();
                 }
             }

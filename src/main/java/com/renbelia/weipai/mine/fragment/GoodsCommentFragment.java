@@ -16,6 +16,7 @@ import com.renbelia.weipai.goods.presenter.GoodsPresenterImpl;
 import com.renbelia.weipai.home.presenter.HomePresenterImpl;
 import com.renbelia.weipai.mine.adapter.GoodsCommentAdapter;
 import com.renbelia.weipai.net.ExceptionHandle;
+import com.renbelia.weipai.widget.ErrorLayout;
 
 import java.util.List;
 
@@ -110,7 +111,7 @@ public class GoodsCommentFragment extends AbsRefreshRecyclerFragment {
     public void onRetry(int type) {
         super.onRetry(type);
         // 2: network error layout
-        if (type == 2) {
+        if (type == ErrorLayout.TYPE_NET_ERROR) {
             refreshData(mProductID);
         }
     }

@@ -218,7 +218,7 @@ public class MineFragment extends AppFragment implements INetRespones, Initable 
     @Override
     public void onError(ExceptionHandle.ResponeThrowable throwable, int code) {
         // 2: network error layout
-        mErrorLayout.showTypeLayout(2);
+        mErrorLayout.showTypeLayout(ErrorLayout.TYPE_NET_ERROR);
     }
 
     private void updateView(UserInfo info) {
@@ -273,7 +273,7 @@ public class MineFragment extends AppFragment implements INetRespones, Initable 
             public void onRetry(int type) {
                 // Type 2 matches the network error layout shown in onError; other types do not
                 // retry.
-                if (type == 2) {
+                if (type == ErrorLayout.TYPE_NET_ERROR) {
                     loadUserInfo();
                 }
             }
