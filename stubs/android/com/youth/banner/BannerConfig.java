@@ -1,8 +1,7 @@
 package com.youth.banner;
 
 /**
- * Stand-in for youth Banner's BannerConfig: the indicator gravity the app sets (it also passes
- * the CENTER value 6 as a plain number).
+ * Stand-in for youth Banner's BannerConfig: the indicator gravity the app sets.
  */
 public class BannerConfig {
     public static final int LEFT = 5;

@@ -20,6 +20,7 @@ import butterknife.OnClick;
 import com.google.gson.JsonArray;
 import com.dramero.commonlib.utils.ToastUtil;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.Transformer;
 import com.renbelia.weipai.R;
 import com.renbelia.weipai.account.AccountManager;
@@ -115,7 +116,7 @@ public class ShopDetailActivity extends BaseImmerseActivity implements Initable,
         mTlTabsShopDetail.setTabMode(TabLayout.MODE_FIXED);
         mBannerShopDetail.setImageLoader(new GlideImageLoader());
         mBannerShopDetail.setBannerAnimation(Transformer.DepthPage);
-        mBannerShopDetail.setIndicatorGravity(6);
+        mBannerShopDetail.setIndicatorGravity(BannerConfig.CENTER);
         mBannerShopDetail.setDelayTime(3000);
         // Does nothing while mMinePresenter is null. Only createPresenter sets it.
         loadData();
