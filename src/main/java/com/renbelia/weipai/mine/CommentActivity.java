@@ -182,9 +182,9 @@ public class CommentActivity extends BaseImmerseActivity implements Initable, IN
     super.onActivityResult(requestCode, resultCode, data);
 
     // 4: result of the photo picker
-    if (requestCode == 4 && resultCode == RESULT_OK) {
+    if (requestCode == PhotoPickActivity.REQUEST_CODE && resultCode == RESULT_OK) {
       if (data != null) {
-        List<ImgBean> list = (List<ImgBean>) data.getSerializableExtra("photolist");
+        List<ImgBean> list = (List<ImgBean>) data.getSerializableExtra(PhotoPickActivity.PHOTO_LIST);
         if (list != null && list.size() > 0) {
           mImgBeanSelectedList.addAll(list);
           mImgBeanList.clear();

@@ -21,7 +21,7 @@ public class MyCollectionActivity extends BaseImmerseActivity {
         FragmentTransaction ft = fm.beginTransaction();
         GoodsFragment goodsFragment = new GoodsFragment();
         Bundle args = new Bundle();
-        args.putInt("function_type", 3);
+        args.putInt(GoodsFragment.FUNCTION_TYPE, GoodsFragment.FUNCTION_I_COLLECT);
         goodsFragment.setArguments(args);
         // This runs on every onCreate, so after recreation a new fragment replaces the restored
         // one. The commit does not throw if state was already saved.

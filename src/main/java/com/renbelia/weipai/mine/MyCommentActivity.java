@@ -31,7 +31,7 @@ public class MyCommentActivity extends BaseImmerseActivity {
         // configured with bundle_ui_type 3.
         GoodsCommentFragment goodsFragment = new GoodsCommentFragment();
         Bundle args = new Bundle();
-        args.putInt("bundle_ui_type", 3);
+        args.putInt(GoodsCommentFragment.BUNDLE_UI_TYPE, GoodsCommentFragment.UI_MY_GOODS_COMMENT);
         goodsFragment.setArguments(args);
         // Runs on every onCreate, so a restored fragment is replaced by a new instance. The commit
         // does not throw after state is saved.

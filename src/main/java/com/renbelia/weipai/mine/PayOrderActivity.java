@@ -215,7 +215,7 @@ public class PayOrderActivity extends BaseImmerseActivity implements INetRespone
         if (requestCode == CommonConstants.REQUEST_CODE.PAYORDERACTIVITY) {
             if (resultCode == RESULT_OK) {
                 if (data != null) {
-                    AddressInfo addressInfo = (AddressInfo) data.getSerializableExtra("address_info");
+                    AddressInfo addressInfo = (AddressInfo) data.getSerializableExtra(AddressActivity.ADDRESS_INFO);
                     if (addressInfo != null) {
                         mAddressInfo = addressInfo;
                         updateAddressInfo(mAddressInfo);

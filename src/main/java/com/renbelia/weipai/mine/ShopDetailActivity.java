@@ -190,8 +190,8 @@ public class ShopDetailActivity extends BaseImmerseActivity implements Initable,
             } else if (i == 1) {
                 GoodsCommentFragment discountList = new GoodsCommentFragment();
                 Bundle bundle = new Bundle();
-                bundle.putInt("bundle_ui_type", 1);
-                bundle.putString("bundle_product_id", mProductId);
+                bundle.putInt(GoodsCommentFragment.BUNDLE_UI_TYPE, GoodsCommentFragment.UI_GOODS_DETAIL_COMMENT);
+                bundle.putString(GoodsCommentFragment.BUNDLE_PRODUCT_ID, mProductId);
                 discountList.setArguments(bundle);
                 mFragments.add(discountList);
             }

@@ -22,6 +22,7 @@ import com.renbelia.weipai.base.interf.IPresenter;
 import com.renbelia.weipai.base.interf.Initable;
 import com.renbelia.weipai.common.CommonConstants;
 import com.renbelia.weipai.common.utils.SchemeUtil;
+import com.renbelia.weipai.mine.MyAllDealActivity;
 import com.renbelia.weipai.mine.VipActivity;
 import com.renbelia.weipai.mine.bean.UserInfo;
 import com.renbelia.weipai.mine.presenter.MinePresenterImpl;
@@ -162,31 +163,31 @@ public class MineFragment extends AppFragment implements INetRespones, Initable 
                 SchemeUtil.invokeMyProperty(this);
                 break;
             case R.id.tv_all_deal:
-                SchemeUtil.invokeMyAllDeal(this, 0);
+                SchemeUtil.invokeMyAllDeal(this, MyAllDealActivity.VIEW_PAGE_ALL);
                 break;
             case R.id.ll_get_money:
                 SchemeUtil.invokeGetMoney(this);
                 break;
             case R.id.ll_buy_minus:
-                SchemeUtil.invokeMyAllDeal(this, 3);
+                SchemeUtil.invokeMyAllDeal(this, MyAllDealActivity.VIEW_PAGE_PAY_MINUS);
                 break;
             case R.id.ll_dealing:
-                SchemeUtil.invokeMyAllDeal(this, 1);
+                SchemeUtil.invokeMyAllDeal(this, MyAllDealActivity.VIEW_PAGE_I_AM_DEALING);
                 break;
             case R.id.tv_my_pay:
                 VipActivity.invokeForResult(this);
                 break;
             case R.id.ll_not_pay:
-                SchemeUtil.invokeMyAllDeal(this, 4);
+                SchemeUtil.invokeMyAllDeal(this, MyAllDealActivity.VIEW_PAGE_PAY_NOT);
                 break;
             case R.id.rl_my_show_shop:
                 SchemeUtil.invokeMyComment(this);
                 break;
             case R.id.ll_dealed:
-                SchemeUtil.invokeMyAllDeal(this, 2);
+                SchemeUtil.invokeMyAllDeal(this, MyAllDealActivity.VIEW_PAGE_I_AM_DEALED);
                 break;
             case R.id.ll_show_my_shop:
-                SchemeUtil.invokeMyAllDeal(this, 7);
+                SchemeUtil.invokeMyAllDeal(this, MyAllDealActivity.VIEW_PAGE_SHOW_MY_SHOP);
                 break;
 
         }
