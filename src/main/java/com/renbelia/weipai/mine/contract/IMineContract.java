@@ -15,13 +15,13 @@ public interface IMineContract {
         void getShopList(int page, int pageSize);
 
         //商品详情
-        void getShopDetail(String shopId, String userId);
+        void getShopDetail(String token, String productId);
 
         //创建订单
-        void confirmOrder(String shopId, String amount, String num, String phone);
+        void confirmOrder(String token, String productId, String periodId, String sn);
 
         //获取支付信息
-        void pay(String orderId, String shopId, String amount, int num, String payType);
+        void pay(String productId, String periodId, String sn, int usedShopping, String message);
 
         //充值
         void recharge(String giftId);
@@ -62,12 +62,12 @@ public interface IMineContract {
 
         void getEvaluateRule();
 
-        void evaluateSubmit(String orderId, String score, String content);
+        void evaluateSubmit(String orderId, String content, String imgs);
 
         //赚钱
         void getMakeMoneyIndex();
 
-        void getMakeMoneyInviteList(int vip, int page, int pageSize);
+        void getMakeMoneyInviteList(int type, int page, int pageSize);
 
         void getMakeMoneyInviteDetail();
 

@@ -103,10 +103,10 @@ public class MinePresenterImpl extends BasePresenter implements IMineContract.IM
      * 获取商品详情
      */
     @Override
-    public void getShopDetail(String shopId, String userId) {
-        // userId is sent along with shopId, so the same shop can come back with user-specific
+    public void getShopDetail(String token, String productId) {
+        // token is sent along with productId, so the same shop can come back with user-specific
         // fields in GoodsDetailBean.
-        ServiceFactory.getMineService().getShopDetail(shopId, userId)
+        ServiceFactory.getMineService().getShopDetail(token, productId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new WeiPaiObserver<GoodsDetailBean, Void>() {
@@ -133,10 +133,10 @@ public class MinePresenterImpl extends BasePresenter implements IMineContract.IM
      * 创建订单
      */
     @Override
-    public void confirmOrder(String shopId, String amount, String num, String phone) {
-        // amount and num are sent as strings exactly as entered. Nothing here parses or checks
+    public void confirmOrder(String token, String productId, String periodId, String sn) {
+        // periodId and sn are sent as strings exactly as given. Nothing here parses or checks
         // them, so format errors surface only as a server error through _onError.
-        ServiceFactory.getMineService().confirmOrder(shopId, amount, num, phone).subscribeOn(Schedulers.io())
+        ServiceFactory.getMineService().confirmOrder(token, productId, periodId, sn).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new WeiPaiObserver<PayOrderBean, Void>() {
                     @Override
@@ -161,17 +161,17 @@ public class MinePresenterImpl extends BasePresenter implements IMineContract.IM
     /**
      * 获取支付信息
      *
-     * @param orderId
-     * @param shopId
-     * @param amount
-     * @param num
+     * @param productId
+     * @param periodId
+     * @param sn
+     * @param usedShopping
      */
     @Override
-    public void pay(String orderId, String shopId, String amount, int num, String payType) {
-        // Unlike confirmOrder, num is an int here while amount stays a string. orderId is expected
-        // to come from a PayOrderBean returned by confirmOrder; payType is passed through
+    public void pay(String productId, String periodId, String sn, int usedShopping, String message) {
+        // usedShopping is an int here while the ids and sn stay strings. productId is expected
+        // to be the one confirmOrder was sent; message is passed through
         // unchanged.
-        ServiceFactory.getMineService().pay(orderId, shopId, amount, num, payType)
+        ServiceFactory.getMineService().pay(productId, periodId, sn, usedShopping, message)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new WeiPaiObserver<PayBean, Void>() {
@@ -467,8 +467,8 @@ public class MinePresenterImpl extends BasePresenter implements IMineContract.IM
      * checks here. The reply is only a BaseBean, so success carries no account data back.
      */
     @Override
-    public void setWithdrawAccount(String accountNo, String accountName, String bankName, String openBankName) {
-        ServiceFactory.getMineService().setWithdrawAccount(accountNo, accountName, bankName, openBankName).subscribeOn(Schedulers.io())
+    public void setWithdrawAccount(String account, String username, String password, String confirmPassword) {
+        ServiceFactory.getMineService().setWithdrawAccount(account, username, password, confirmPassword).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new WeiPaiObserver<BaseBean, Void>() {
                     @Override
@@ -494,13 +494,13 @@ public class MinePresenterImpl extends BasePresenter implements IMineContract.IM
      * 提现
      *
      * @param amount
-     * @param bankCard
+     * @param password
      */
     @Override
-    public void withdraw(String amount, String bankCard) {
+    public void withdraw(String amount, String password) {
         // amount stays a string and is not parsed or compared with any balance here. Any limit is
         // left to the server, and a rejection arrives through _onError with REQUEST_ID.WITHDRAW.
-        ServiceFactory.getMineService().withdraw(amount, bankCard).subscribeOn(Schedulers.io())
+        ServiceFactory.getMineService().withdraw(amount, password).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new WeiPaiObserver<BaseBean, Void>() {
                     @Override
@@ -665,12 +665,12 @@ public class MinePresenterImpl extends BasePresenter implements IMineContract.IM
     }
 
     /**
-     * score and content are sent as strings without range or length checks here, so an
-     * out-of-range score is rejected only by the server.
+     * content and imgs are sent as strings without length or format checks here, so bad
+     * input is rejected only by the server.
      */
     @Override
-    public void evaluateSubmit(String orderId, String score, String content) {
-        ServiceFactory.getMineService().evaluateSubmit(orderId, score, content).subscribeOn(Schedulers.io())
+    public void evaluateSubmit(String orderId, String content, String imgs) {
+        ServiceFactory.getMineService().evaluateSubmit(orderId, content, imgs).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new WeiPaiObserver<BaseBean, Void>() {
                     @Override
@@ -724,10 +724,10 @@ public class MinePresenterImpl extends BasePresenter implements IMineContract.IM
      * 邀请好友列表
      */
     @Override
-    public void getMakeMoneyInviteList(int vip, int page, int pageSize) {
-        // vip is forwarded unchanged as a filter, along with page and pageSize. A single
-        // REQUEST_ID covers all vip values, so the view must track which filter it requested.
-        ServiceFactory.getMineService().getMakeMoneyInviteList(vip, page, pageSize).subscribeOn(Schedulers.io())
+    public void getMakeMoneyInviteList(int type, int page, int pageSize) {
+        // type is forwarded unchanged as a filter, along with page and pageSize. A single
+        // REQUEST_ID covers all type values, so the view must track which filter it requested.
+        ServiceFactory.getMineService().getMakeMoneyInviteList(type, page, pageSize).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new WeiPaiObserver<List<TuDiBean>, Void>() {
                     @Override
