@@ -209,7 +209,7 @@ public class AddressActivity extends BaseImmerseActivity implements INetRespones
 
   }
 
-  @Override public void onNetSuccess(Object object, Object obj, int method) {
+  @Override public void onNetSuccess(Object object, Object extra, int requestId) {
     dissmissLoadingDialog();
     if(isValid()){
       Intent intent = new Intent();
@@ -227,7 +227,7 @@ public class AddressActivity extends BaseImmerseActivity implements INetRespones
   }
 
   private AddressInfo mAddressInfo;
-  @Override public void onError(ExceptionHandle.ResponeThrowable e, int method) {
+  @Override public void onError(ExceptionHandle.ResponeThrowable e, int requestId) {
     dissmissLoadingDialog();
     ToastUtil.showToast(mContext,"提交地址失败，请重新提交");
   }

@@ -205,14 +205,14 @@ public class CommentActivity extends BaseImmerseActivity implements Initable, IN
     if (TextUtils.isEmpty(text)) {
       ToastUtil.showToast(mContext, "请输入内容！");
       return false;
-    } else if (mImgBeanSelectedList.size() < MIN_STYLE) {
-      ToastUtil.showToast(mContext, "请上传至少" + MIN_STYLE + "张图片！");
+    } else if (mImgBeanSelectedList.size() < MIN_PIC_COUNT) {
+      ToastUtil.showToast(mContext, "请上传至少" + MIN_PIC_COUNT + "张图片！");
       return false;
     }
     return true;
   }
 
-  private final int MIN_STYLE = 3;
+  private final int MIN_PIC_COUNT = 3;
 
   @OnClick({ R.id.tv_check_example, R.id.tv_submit_comment }) public void onViewClicked(View view) {
     switch (view.getId()) {
@@ -315,7 +315,7 @@ public class CommentActivity extends BaseImmerseActivity implements Initable, IN
 
   }
 
-  @Override public void onNetSuccess(Object object, Object obj, int method) {
+  @Override public void onNetSuccess(Object object, Object extra, int requestId) {
     dissmissLoadingDialog();
     // Toast and finish only while the activity is still valid, because the response can arrive
     // after the user has left.
@@ -326,7 +326,7 @@ public class CommentActivity extends BaseImmerseActivity implements Initable, IN
     }
   }
 
-  @Override public void onError(ExceptionHandle.ResponeThrowable e, int method) {
+  @Override public void onError(ExceptionHandle.ResponeThrowable e, int requestId) {
     dissmissLoadingDialog();
     ToastUtil.showToast(mContext, "晒单失败，请重新提交");
   }

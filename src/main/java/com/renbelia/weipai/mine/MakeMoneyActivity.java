@@ -145,7 +145,7 @@ public class MakeMoneyActivity extends BaseErrorLayoutActivity implements Initab
         } else if (requestId == CommonConstants.REQUEST_ID.GETMAKEMONEYINVITEDETAIL) {
             // Kept so a later tap on the description row can open its page.
             mInviteDetailBean = (InviteDetailBean) bean;
-            updateView2();
+            updateInviteDesc();
         }
     }
 
@@ -158,7 +158,7 @@ public class MakeMoneyActivity extends BaseErrorLayoutActivity implements Initab
 
     private InviteDetailBean mInviteDetailBean;
 
-    private void updateView2() {
+    private void updateInviteDesc() {
         // If the detail or its banner is missing, the previous text stays.
         if (mInviteDetailBean != null && mInviteDetailBean.get_invite_currency != null) {
             mTvInviteDesc.setText(mInviteDetailBean.get_invite_currency.title);
@@ -228,8 +228,8 @@ public class MakeMoneyActivity extends BaseErrorLayoutActivity implements Initab
             shareInfo.title = shareTitle;
         }
         // A new dialog is built on every tap.
-        BottomDialog mSharedDialog = new BottomDialog(mContext);
-        mSharedDialog.setShareContent(shareInfo);
-        mSharedDialog.show();
+        BottomDialog shareDialog = new BottomDialog(mContext);
+        shareDialog.setShareContent(shareInfo);
+        shareDialog.show();
     }
 }

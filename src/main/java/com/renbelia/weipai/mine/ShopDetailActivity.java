@@ -188,12 +188,12 @@ public class ShopDetailActivity extends BaseImmerseActivity implements Initable,
                 GoodsPictureShowFragment pictureShowFragment = new GoodsPictureShowFragment();
                 mFragments.add(pictureShowFragment);
             } else if (i == 1) {
-                GoodsCommentFragment discountList = new GoodsCommentFragment();
+                GoodsCommentFragment commentFragment = new GoodsCommentFragment();
                 Bundle bundle = new Bundle();
                 bundle.putInt(GoodsCommentFragment.BUNDLE_UI_TYPE, GoodsCommentFragment.UI_GOODS_DETAIL_COMMENT);
                 bundle.putString(GoodsCommentFragment.BUNDLE_PRODUCT_ID, mProductId);
-                discountList.setArguments(bundle);
-                mFragments.add(discountList);
+                commentFragment.setArguments(bundle);
+                mFragments.add(commentFragment);
             }
         }
 

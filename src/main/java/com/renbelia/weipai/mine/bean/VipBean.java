@@ -19,17 +19,17 @@ public class VipBean extends BaseBean {
      * Sum of both amounts, with an empty or null value counted as 0; "100" plus "20" gives "120".
      */
     public String getCoin() {
-        int coin1 = 0;
-        int coin2 = 0;
+        int giftCoin = 0;
+        int paidCoin = 0;
         if (!TextUtils.isEmpty(gift_amount)) {
             // Throws NumberFormatException for anything that is not a plain integer, such as
             // "10.5".
-            coin1 = Integer.valueOf(gift_amount);
+            giftCoin = Integer.valueOf(gift_amount);
         }
         if (!TextUtils.isEmpty(amount)) {
-            coin2 = Integer.valueOf(amount);
+            paidCoin = Integer.valueOf(amount);
         }
-        return String.valueOf(coin1 + coin2);
+        return String.valueOf(giftCoin + paidCoin);
     }
 
     /**
