@@ -171,8 +171,7 @@ public class CommentActivity extends BaseImmerseActivity implements Initable, IN
         // Shows characters left, e.g. 150 typed leaves 50. Before any typing, initData shows the
         // full 200.
         int remain = MAX_WORD_COUNT - s.toString().length();
-        String text = mContext.getString(R.string.comment_word_limit, remain);
-        mTvCommentCount.setText(text);
+        mTvCommentCount.setText(mContext.getString(R.string.comment_word_limit, remain));
       }
     });
   }
@@ -234,8 +233,7 @@ public class CommentActivity extends BaseImmerseActivity implements Initable, IN
                   if (!isValid()) return;
                   // The upload result is a "|"-separated list. The pipe is escaped because split
                   // takes a regex. For example, "a|b|c" becomes ["a","b","c"].
-                  String[] resultArray = result.split("\\|");
-                  submit(resultArray);
+                  submit(result.split("\\|"));
                 }
 
                 @Override public void onUploadFailed() {

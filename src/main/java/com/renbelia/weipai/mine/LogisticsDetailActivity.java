@@ -137,8 +137,7 @@ public class LogisticsDetailActivity extends BaseErrorLayoutActivity implements 
     public void onNetSuccess(Object baseBean, Object dataPackage, int requestId) {
         super.onNetSuccess(baseBean, dataPackage, requestId);
         if (requestId == CommonConstants.REQUEST_ID.GETLOGISTICSDETAIL) {
-            LogisticsDetailBean bean = (LogisticsDetailBean) baseBean;
-            updateView(bean);
+            updateView((LogisticsDetailBean) baseBean);
         } else if (requestId == CommonConstants.REQUEST_ID.CONFIRMGOODS) {
             // A successful receipt confirmation closes the screen with RESULT_OK so the caller can
             // react.
@@ -269,8 +268,7 @@ public class LogisticsDetailActivity extends BaseErrorLayoutActivity implements 
             return;
         }
         ClipboardManager cmb = (ClipboardManager) this.getSystemService(Context.CLIPBOARD_SERVICE);
-        ClipData cd = ClipData.newPlainText("text", content);
-        cmb.setPrimaryClip(cd);
+        cmb.setPrimaryClip(ClipData.newPlainText("text", content));
         ToastUtil.showToast(mContext, "复制订单号成功");
     }
 

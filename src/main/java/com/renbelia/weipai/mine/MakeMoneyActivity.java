@@ -210,9 +210,8 @@ public class MakeMoneyActivity extends BaseErrorLayoutActivity implements Initab
     private void share() {
         ShareInfo shareInfo = new ShareInfo();
         shareInfo.defaultImage = R.mipmap.ic_launcher;
-        String shareUrl = AccountManager.getShareUrl();
         // The share URL is passed on as is; only content and title have fallbacks.
-        shareInfo.targetUrl = shareUrl;
+        shareInfo.targetUrl = AccountManager.getShareUrl();
         String shareContent = AccountManager.getShareContent();
         // Null or empty values fall back to app resources: the app name for the content and
         // save_deal for the title.

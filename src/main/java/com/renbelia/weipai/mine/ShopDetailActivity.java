@@ -34,7 +34,6 @@ import com.renbelia.weipai.common.utils.SchemeUtil;
 import com.renbelia.weipai.goods.bean.GoodsDetailBean;
 import com.renbelia.weipai.goods.presenter.GoodsPresenterImpl;
 import com.renbelia.weipai.home.bean.GoodsInfoBean;
-import com.renbelia.weipai.mine.bean.PicsBean;
 import com.renbelia.weipai.mine.fragment.GoodsCommentFragment;
 import com.renbelia.weipai.mine.fragment.GoodsPictureShowFragment;
 import com.renbelia.weipai.mine.presenter.MinePresenterImpl;
@@ -185,8 +184,7 @@ public class ShopDetailActivity extends BaseImmerseActivity implements Initable,
         // updateView casts index 0 to GoodsPictureShowFragment, so this order must hold.
         for (int i = 0; i < mTitles.length; i++) {
             if (i == 0) {
-                GoodsPictureShowFragment pictureShowFragment = new GoodsPictureShowFragment();
-                mFragments.add(pictureShowFragment);
+                mFragments.add(new GoodsPictureShowFragment());
             } else if (i == 1) {
                 GoodsCommentFragment commentFragment = new GoodsCommentFragment();
                 Bundle bundle = new Bundle();
@@ -219,17 +217,15 @@ public class ShopDetailActivity extends BaseImmerseActivity implements Initable,
         mTvShopDetailName.setText(bean.title);
         mTvShopDetailPrice.setText(mContext.getString(R.string.money, bean.sell_price));
 
-        int isFavorite = bean.is_favorite;
         // Only 1 counts as a favorite. Any other value shows the normal icon.
-        if (1 == isFavorite) {
+        if (1 == bean.is_favorite) {
             mIvICollect.setImageResource(R.drawable.ic_collect_pressed);
         } else {
             mIvICollect.setImageResource(R.drawable.ic_collect_normal);
         }
 
         GoodsPictureShowFragment pictureShowFragment = (GoodsPictureShowFragment) mFragments.get(0);
-        List<PicsBean> list = bean.getPicsList(bean.desc_imgs);
-        pictureShowFragment.updateData(list);
+        pictureShowFragment.updateData(bean.getPicsList(bean.desc_imgs));
 
     }
 

@@ -35,8 +35,7 @@ public class GetMoneyInfoFragment extends AbsRefreshRecyclerFragment implements 
 
     @Override
     protected BaseQuickAdapter getAdapter() {
-        GetMoneynfoAdapter adapter = new GetMoneynfoAdapter(mContext);
-        return adapter;
+        return new GetMoneynfoAdapter(mContext);
     }
 
     @Override

@@ -76,8 +76,7 @@ public class GoodsCommentFragment extends AbsRefreshRecyclerFragment {
 
     @Override
     protected BaseQuickAdapter getAdapter() {
-        GoodsCommentAdapter adapter = new GoodsCommentAdapter(mContext);
-        return adapter;
+        return new GoodsCommentAdapter(mContext);
     }
 
     @Override

@@ -36,8 +36,7 @@ public class GoodsPictureShowFragment extends RecyclerFragment {
 
     @Override
     protected BaseQuickAdapter getAdapter() {
-        GoodsPictureAdapter adapter = new GoodsPictureAdapter(mContext);
-        return adapter;
+        return new GoodsPictureAdapter(mContext);
     }
 
     @Override

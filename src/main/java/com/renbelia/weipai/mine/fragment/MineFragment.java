@@ -106,8 +106,7 @@ public class MineFragment extends AppFragment implements INetRespones, Initable 
     MinePresenterImpl mMinePresenter;
 
     public static MineFragment newInstance() {
-        MineFragment fragment = new MineFragment();
-        return fragment;
+        return new MineFragment();
     }
 
     /**
@@ -211,8 +210,7 @@ public class MineFragment extends AppFragment implements INetRespones, Initable 
         if (requestId == CommonConstants.REQUEST_ID.GETUSERCENTER) {
             mErrorLayout.setVisibility(View.GONE);
             // A null body passes the cast, and updateView then leaves every field unchanged.
-            UserInfo userInfo = (UserInfo) data;
-            updateView(userInfo);
+            updateView((UserInfo) data);
         }
     }
 

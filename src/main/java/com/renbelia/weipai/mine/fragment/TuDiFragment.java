@@ -43,8 +43,7 @@ public class TuDiFragment extends AbsRefreshRecyclerFragment {
 
     @Override
     protected RecyclerView.ItemDecoration getDecoration() {
-        RecyclerView.ItemDecoration itemDecoration = new RecycleViewDivider(mContext, LinearLayoutManager.HORIZONTAL, (int) DensityUtils.dpx2px(1), mContext.getResources().getColor(R.color.color_eeeeee));
-        return itemDecoration;
+        return new RecycleViewDivider(mContext, LinearLayoutManager.HORIZONTAL, (int) DensityUtils.dpx2px(1), mContext.getResources().getColor(R.color.color_eeeeee));
     }
 
     @Override
