@@ -20,17 +20,17 @@ import com.renbelia.weipai.R;
 public class SettingAcivity_ViewBinding implements Unbinder {
   private SettingAcivity target;
 
-  private View view7f09016f;
+  private View rlSettingsUserGuidleView;
 
-  private View view7f09016e;
+  private View rlSettingsUserAgreementView;
 
-  private View view7f090167;
+  private View rlSettingsAboutUsView;
 
-  private View view7f090170;
+  private View rlSettingsVersionView;
 
-  private View view7f09016d;
+  private View rlSettingsDiskCacheView;
 
-  private View view7f090361;
+  private View tvLogoutView;
 
   @UiThread
   public SettingAcivity_ViewBinding(SettingAcivity target) {
@@ -48,7 +48,7 @@ public class SettingAcivity_ViewBinding implements Unbinder {
     // method, for the error message.
     view = Utils.findRequiredView(source, R.id.rl_settings_user_guidle, "field 'mRlSettingsUserGuidle' and method 'onViewClicked'");
     target.mRlSettingsUserGuidle = Utils.castView(view, R.id.rl_settings_user_guidle, "field 'mRlSettingsUserGuidle'", RelativeLayout.class);
-    view7f09016f = view;
+    rlSettingsUserGuidleView = view;
     // DebouncingOnClickListener ignores a click that follows another too closely. This way a
     // double tap does not open two dialogs or start two logouts.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -59,7 +59,7 @@ public class SettingAcivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.rl_settings_user_agreement, "field 'mRlSettingsUserAgreement' and method 'onViewClicked'");
     target.mRlSettingsUserAgreement = Utils.castView(view, R.id.rl_settings_user_agreement, "field 'mRlSettingsUserAgreement'", RelativeLayout.class);
-    view7f09016e = view;
+    rlSettingsUserAgreementView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -68,7 +68,7 @@ public class SettingAcivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.rl_settings_about_us, "field 'mRlSettingsAboutUs' and method 'onViewClicked'");
     target.mRlSettingsAboutUs = Utils.castView(view, R.id.rl_settings_about_us, "field 'mRlSettingsAboutUs'", RelativeLayout.class);
-    view7f090167 = view;
+    rlSettingsAboutUsView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -77,7 +77,7 @@ public class SettingAcivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.rl_settings_version, "field 'mRlSettingsVersion' and method 'onViewClicked'");
     target.mRlSettingsVersion = Utils.castView(view, R.id.rl_settings_version, "field 'mRlSettingsVersion'", RelativeLayout.class);
-    view7f090170 = view;
+    rlSettingsVersionView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -86,7 +86,7 @@ public class SettingAcivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.rl_settings_disk_cache, "field 'mRlSettingsDiskCache' and method 'onViewClicked'");
     target.mRlSettingsDiskCache = Utils.castView(view, R.id.rl_settings_disk_cache, "field 'mRlSettingsDiskCache'", RelativeLayout.class);
-    view7f09016d = view;
+    rlSettingsDiskCacheView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -95,7 +95,7 @@ public class SettingAcivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tv_logout, "field 'mTvLogout' and method 'onViewClicked'");
     target.mTvLogout = Utils.castView(view, R.id.tv_logout, "field 'mTvLogout'", TextView.class);
-    view7f090361 = view;
+    tvLogoutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -128,17 +128,17 @@ public class SettingAcivity_ViewBinding implements Unbinder {
     target.mTvDiskCache = null;
 
     // Listeners are removed so the views no longer hold handlers that reference the activity.
-    view7f09016f.setOnClickListener(null);
-    view7f09016f = null;
-    view7f09016e.setOnClickListener(null);
-    view7f09016e = null;
-    view7f090167.setOnClickListener(null);
-    view7f090167 = null;
-    view7f090170.setOnClickListener(null);
-    view7f090170 = null;
-    view7f09016d.setOnClickListener(null);
-    view7f09016d = null;
-    view7f090361.setOnClickListener(null);
-    view7f090361 = null;
+    rlSettingsUserGuidleView.setOnClickListener(null);
+    rlSettingsUserGuidleView = null;
+    rlSettingsUserAgreementView.setOnClickListener(null);
+    rlSettingsUserAgreementView = null;
+    rlSettingsAboutUsView.setOnClickListener(null);
+    rlSettingsAboutUsView = null;
+    rlSettingsVersionView.setOnClickListener(null);
+    rlSettingsVersionView = null;
+    rlSettingsDiskCacheView.setOnClickListener(null);
+    rlSettingsDiskCacheView = null;
+    tvLogoutView.setOnClickListener(null);
+    tvLogoutView = null;
   }
 }

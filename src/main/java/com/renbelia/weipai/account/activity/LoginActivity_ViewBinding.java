@@ -24,13 +24,13 @@ public class LoginActivity_ViewBinding implements Unbinder {
   /**
    * Each view field keeps a clicked view so that unbind can detach its listener.
    */
-  private View view2131231096;
+  private View rlWeChatView;
 
-  private View view2131231084;
+  private View rlQqView;
 
-  private View view2131231092;
+  private View rlSinaView;
 
-  private View view2131231380;
+  private View tvUserAgreementView;
 
   @UiThread
   public LoginActivity_ViewBinding(LoginActivity target) {
@@ -48,7 +48,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
     // returning null.
     view = Utils.findRequiredView(source, R.id.rl_we_chat, "field 'mRlWeChat' and method 'onViewClicked'");
     target.mRlWeChat = Utils.castView(view, R.id.rl_we_chat, "field 'mRlWeChat'", RelativeLayout.class);
-    view2131231096 = view;
+    rlWeChatView = view;
     // A debounced listener drops a quick repeat tap, so one press reaches onViewClicked once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -58,7 +58,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.rl_qq, "field 'mRlQq' and method 'onViewClicked'");
     target.mRlQq = Utils.castView(view, R.id.rl_qq, "field 'mRlQq'", RelativeLayout.class);
-    view2131231084 = view;
+    rlQqView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -67,7 +67,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.rl_sina, "field 'mRlSina' and method 'onViewClicked'");
     target.mRlSina = Utils.castView(view, R.id.rl_sina, "field 'mRlSina'", RelativeLayout.class);
-    view2131231092 = view;
+    rlSinaView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -77,7 +77,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
     target.mCbIAgree = Utils.findRequiredViewAsType(source, R.id.cb_i_agree, "field 'mCbIAgree'", CheckBox.class);
     view = Utils.findRequiredView(source, R.id.tv_user_agreement, "field 'mTvUserAgreement' and method 'onViewClicked'");
     target.mTvUserAgreement = Utils.castView(view, R.id.tv_user_agreement, "field 'mTvUserAgreement'", TextView.class);
-    view2131231380 = view;
+    tvUserAgreementView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -102,13 +102,13 @@ public class LoginActivity_ViewBinding implements Unbinder {
     target.mTvUserAgreement = null;
 
     // Detaching the listeners stops these views from keeping a reference to the activity.
-    view2131231096.setOnClickListener(null);
-    view2131231096 = null;
-    view2131231084.setOnClickListener(null);
-    view2131231084 = null;
-    view2131231092.setOnClickListener(null);
-    view2131231092 = null;
-    view2131231380.setOnClickListener(null);
-    view2131231380 = null;
+    rlWeChatView.setOnClickListener(null);
+    rlWeChatView = null;
+    rlQqView.setOnClickListener(null);
+    rlQqView = null;
+    rlSinaView.setOnClickListener(null);
+    rlSinaView = null;
+    tvUserAgreementView.setOnClickListener(null);
+    tvUserAgreementView = null;
   }
 }
