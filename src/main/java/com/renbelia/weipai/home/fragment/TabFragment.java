@@ -17,14 +17,14 @@ import com.renbelia.weipai.common.utils.DensityUtils;
 import com.renbelia.weipai.widget.BadgeView;
 
 /**
- * Bottom tab bar. The selected tab is tracked by its FrameLayout in iv_current, so a tap on the
+ * Bottom tab bar. The selected tab is tracked by its FrameLayout in fl_current, so a tap on the
  * current tab does nothing. The host activity must implement onTabListener.
  */
 public class TabFragment extends AppFragment implements View.OnClickListener{
     private FrameLayout fl_home;
     private FrameLayout fl_message;
     private FrameLayout fl_myspace;
-    private FrameLayout iv_current;
+    private FrameLayout fl_current;
     private ImageView iv_home;
     private ImageView iv_message;
     private ImageView iv_myspace;
@@ -142,10 +142,10 @@ public class TabFragment extends AppFragment implements View.OnClickListener{
         tv_category = (TextView) vMainView.findViewById(R.id.tv_category);
         tv_myspace = (TextView) vMainView.findViewById(R.id.tv_myspace);
 
-        // Home starts selected. iv_current must match it, so the first tap on Home sends no event.
+        // Home starts selected. fl_current must match it, so the first tap on Home sends no event.
         iv_home.setSelected(true);
         tv_home.setTextColor(mContext.getResources().getColor(R.color.color_ec1c48));
-        iv_current = fl_home;
+        fl_current = fl_home;
     }
 
     private void initListener() {
@@ -194,16 +194,16 @@ public class TabFragment extends AppFragment implements View.OnClickListener{
     public void onClick(View view) {
         switch (view.getId()){
             case R.id.fl_home:
-                if (iv_current!= fl_home){
+                if (fl_current!= fl_home){
                     setCurrentTab(TabAction.HOME);
                     tabListener.onTab(TabAction.HOME);
                 }
                 break;
 
             case R.id.fl_myspace:
-                if (iv_current != fl_myspace){
+                if (fl_current != fl_myspace){
                     // When logged out, the highlight stays on the previous tab but MYSPACE is
-                    // still sent. iv_current does not change, so every later tap sends MYSPACE
+                    // still sent. fl_current does not change, so every later tap sends MYSPACE
                     // again.
                     if (AccountManager.isLogin()){
                         setCurrentTab(TabAction.MYSPACE);
@@ -214,13 +214,13 @@ public class TabFragment extends AppFragment implements View.OnClickListener{
                 break;
 
             case R.id.fl_category:
-                if (iv_current != fl_category){
+                if (fl_current != fl_category){
                     setCurrentTab(TabAction.CATEGORY);
                     tabListener.onTab(TabAction.CATEGORY);
                 }
                 break;
             case R.id.fl_message:
-                if (iv_current != fl_message){
+                if (fl_current != fl_message){
                     setCurrentTab(TabAction.MESSAGE);
                     tabListener.onTab(TabAction.MESSAGE);
                 }
@@ -231,7 +231,7 @@ public class TabFragment extends AppFragment implements View.OnClickListener{
     }
 
     /**
-     * Changes only selection state, text colours and iv_current. tabListener is not called, so no
+     * Changes only selection state, text colours and fl_current. tabListener is not called, so no
      * onTab event results. Needs the views from initView and a non-null mContext.
      */
     public void setCurrentTab(TabAction tabAction){
@@ -248,21 +248,21 @@ public class TabFragment extends AppFragment implements View.OnClickListener{
         tv_category.setTextColor(tabAction == TabAction.CATEGORY?red:gray);
         tv_myspace.setTextColor(tabAction == TabAction.MYSPACE?red:gray);
 
-        // iv_current must follow tabAction, or onClick's same-tab check compares against the wrong
+        // fl_current must follow tabAction, or onClick's same-tab check compares against the wrong
         // tab.
         switch (tabAction){
             case HOME:
-                iv_current = fl_home;
+                fl_current = fl_home;
                 break;
             case MYSPACE:
-                iv_current = fl_myspace;
+                fl_current = fl_myspace;
                 break;
 
             case CATEGORY:
-                iv_current = fl_category;
+                fl_current = fl_category;
                 break;
             case MESSAGE:
-                iv_current = fl_message;
+                fl_current = fl_message;
                 break;
         }
     }

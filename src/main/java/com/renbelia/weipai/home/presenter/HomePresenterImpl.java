@@ -88,9 +88,9 @@ public class HomePresenterImpl extends BasePresenter implements HomeContract.Hom
                     }
 
                     @Override
-                    public void _onSuccess(List<GoodsInfoBean> bannerAndFuctionZoneBeans, Void aVoid) {
+                    public void _onSuccess(List<GoodsInfoBean> goodsInfoBeans, Void aVoid) {
                         if (mNetRespones != null) {
-                            mNetRespones.onNetSuccess(bannerAndFuctionZoneBeans, aVoid, CommonConstants.REQUEST_ID.GETTIPS);
+                            mNetRespones.onNetSuccess(goodsInfoBeans, aVoid, CommonConstants.REQUEST_ID.GETTIPS);
                         }
                     }
 
