@@ -100,9 +100,9 @@ public class WPApplication extends MultiDexApplication implements
     }
 
     @Override
-    public void onNetWorkChangeListener(NetworkStatusMonitor.ConnectInfo lastInfo,
-                                        NetworkStatusMonitor.ConnectInfo currentInfo,
-                                        NetworkStatusMonitor.ConnectInfo nextInfo) {
+    public void onNetWorkChangeListener(NetworkStatusMonitor.ConnectInfo curInfo,
+                                        NetworkStatusMonitor.ConnectInfo preInfo,
+                                        NetworkStatusMonitor.ConnectInfo preConnectInfo) {
     }
 
 

@@ -43,7 +43,7 @@ public class RetryConnectUtils {
 
     private NetworkStatusMonitor.NetWorkChangeListener mNetworkListener = new NetworkStatusMonitor.NetWorkChangeListener() {
         @Override
-        public void onNetWorkChangeListener( NetworkStatusMonitor.ConnectInfo cst,  NetworkStatusMonitor.ConnectInfo network_4G,  NetworkStatusMonitor.ConnectInfo wifi) {
+        public void onNetWorkChangeListener( NetworkStatusMonitor.ConnectInfo curInfo,  NetworkStatusMonitor.ConnectInfo preInfo,  NetworkStatusMonitor.ConnectInfo preConnectInfo) {
             if (NetworkUtil.hasNetwork(WPApplication.getContext())) {
                 mRetryCount++;
                 OKHttpWebSocket.getInstance().connect();
