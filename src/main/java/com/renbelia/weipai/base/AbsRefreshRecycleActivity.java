@@ -126,7 +126,7 @@ public abstract class AbsRefreshRecycleActivity extends BaseImmerseActivity
             if (o != null) {
                 if (o instanceof List) {
                     if (((List) o).size() == 0) {
-                        showTypeLayout(3);
+                        showTypeLayout(ErrorLayout.TYPE_EMPTY);
                     } else {
                         showErrorLayout(false);
                     }
@@ -134,7 +134,7 @@ public abstract class AbsRefreshRecycleActivity extends BaseImmerseActivity
                     showErrorLayout(false);
                 }
             } else {
-                showTypeLayout(3);
+                showTypeLayout(ErrorLayout.TYPE_EMPTY);
             }
         } else {
             //下一页
@@ -166,7 +166,7 @@ public abstract class AbsRefreshRecycleActivity extends BaseImmerseActivity
         // failed page goes back, so a retry asks for it again.
         if (getPage() == mDefaultPage) {
             mSwipeToLoadLayout.setRefreshing(false);
-            showTypeLayout(2);
+            showTypeLayout(ErrorLayout.TYPE_NET_ERROR);
         } else {
             if (mAdapter.isLoading()) {
                 setPage(getPage() - 1);
@@ -185,7 +185,7 @@ public abstract class AbsRefreshRecycleActivity extends BaseImmerseActivity
         Logger.i(TAG,"onRetry");
         // A retry always restarts from the first page; only type 2 also calls onNetErrorByRetry.
         setPage(mDefaultPage);
-        if (type == 2) {
+        if (type == ErrorLayout.TYPE_NET_ERROR) {
             onNetErrorByRetry();
         }
     }

@@ -147,7 +147,7 @@ public abstract class AbsRefreshRecyclerFragment extends AppFragment implements 
             if (o != null) {
                 if (o instanceof List) {
                     if (((List) o).size() == 0) {
-                        showTypeLayout(3);
+                        showTypeLayout(ErrorLayout.TYPE_EMPTY);
                     } else {
                         showErrorLayout(false);
                     }
@@ -155,7 +155,7 @@ public abstract class AbsRefreshRecyclerFragment extends AppFragment implements 
                     showErrorLayout(false);
                 }
             } else {
-                showTypeLayout(3);
+                showTypeLayout(ErrorLayout.TYPE_EMPTY);
             }
         } else {
             //下一页
@@ -189,7 +189,7 @@ public abstract class AbsRefreshRecyclerFragment extends AppFragment implements 
             if (mSwipeToLoadLayout != null) {
                 mSwipeToLoadLayout.setRefreshing(false);
             }
-            showTypeLayout(2);
+            showTypeLayout(ErrorLayout.TYPE_NET_ERROR);
         } else {
             if (mAdapter.isLoading()) {
                 setPage(getPage() - 1);
@@ -225,14 +225,14 @@ public abstract class AbsRefreshRecyclerFragment extends AppFragment implements 
         Logger.i(TAG, "onRetry");
         // A retry always restarts from the first page; only type 2 reaches onNetErrorByRetry.
         setPage(mDefaultPage);
-        if (type == 2) {
+        if (type == ErrorLayout.TYPE_NET_ERROR) {
             onNetErrorByRetry();
         }
     }
 
     protected void onNetErrorByRetry() {
         // Switches the error layout to type 1 before the retry request.
-        mErrorLayout.showTypeLayout(1);
+        mErrorLayout.showTypeLayout(ErrorLayout.TYPE_LOADING);
     }
 
 

@@ -29,10 +29,10 @@ public class BaseErrorLayoutActivity extends BaseImmerseActivity implements Erro
 
     @Override
     public void onRetry(int type) {
-        if (type == 2) {//点击加载失败后重新加载
+        if (type == ErrorLayout.TYPE_NET_ERROR) {//点击加载失败后重新加载
             // Switches to layout type 1 before onNetError, so a subclass reload starts from that
             // state. Other types are ignored.
-            mErrorLayout.showTypeLayout(1);
+            mErrorLayout.showTypeLayout(ErrorLayout.TYPE_LOADING);
             onNetError();
         }
     }
@@ -63,6 +63,6 @@ public class BaseErrorLayoutActivity extends BaseImmerseActivity implements Erro
     @Override
     public void onError(ExceptionHandle.ResponeThrowable throwable, int type) {
         // Type 2 is the only state onRetry reacts to.
-        mErrorLayout.showTypeLayout(2);
+        mErrorLayout.showTypeLayout(ErrorLayout.TYPE_NET_ERROR);
     }
 }

@@ -85,7 +85,7 @@ public abstract class CommonWebActivity extends BaseImmerseActivity implements E
                     return false;
                 } else {
                     // 2: 网络错误布局
-                    mErLayout.showTypeLayout(2);
+                    mErLayout.showTypeLayout(ErrorLayout.TYPE_NET_ERROR);
                     return true;
                 }
             }
@@ -129,7 +129,7 @@ public abstract class CommonWebActivity extends BaseImmerseActivity implements E
             if (NetworkUtil.hasNetwork(this)) {
                 mWebView.loadUrl(mUrl);
             } else {
-                mErLayout.showTypeLayout(2);
+                mErLayout.showTypeLayout(ErrorLayout.TYPE_NET_ERROR);
             }
         }
     }
@@ -187,7 +187,7 @@ public abstract class CommonWebActivity extends BaseImmerseActivity implements E
     @Override
     public void onRetry(int type) {
         // Only the network error type reloads. Other types are ignored.
-        if (type == 2) {
+        if (type == ErrorLayout.TYPE_NET_ERROR) {
             loadUrl();
         }
     }
