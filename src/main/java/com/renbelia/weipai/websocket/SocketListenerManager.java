@@ -83,7 +83,7 @@ public class SocketListenerManager extends WebSocketListener {
     @Override
     public void onClosed( WebSocket webSocket, int code,  String reason) {
         // 1: 已断开
-        mSocket.setSocketStatus(1);
+        mSocket.setSocketStatus(IWebSocket.SocketStatus.UNCONNECTED);
         Log.d("lsy", "onClosed");
         notifyOnClosed(webSocket, code, reason);
     }
@@ -91,7 +91,7 @@ public class SocketListenerManager extends WebSocketListener {
     @Override
     public void onClosing( WebSocket webSocket, int code,  String reason) {
         // 3: 正在关闭
-        mSocket.setSocketStatus(3);
+        mSocket.setSocketStatus(IWebSocket.SocketStatus.CLOSING);
         Log.d("lsy", "onClosing");
         notifyOnClosing(webSocket, code, reason);
     }
@@ -101,7 +101,7 @@ public class SocketListenerManager extends WebSocketListener {
         Log.d("lsy", "onFailure : " + t + "    msg = " +t.getMessage());
 
         // Status 1 means already closed, so a failure after closing is ignored.
-        if (mSocket.getSocketStatus() == 1) {
+        if (mSocket.getSocketStatus() == IWebSocket.SocketStatus.UNCONNECTED) {
             return;
         }
 
@@ -113,11 +113,11 @@ public class SocketListenerManager extends WebSocketListener {
                 t instanceof SocketException
                 ) {
             // Network-level errors schedule another attempt, and listeners get no onFailure.
-            mSocket.setSocketStatus(2);
+            mSocket.setSocketStatus(IWebSocket.SocketStatus.CONNECTING);
             retryConnect();
         } else {
             // Any other error marks the socket closed, stops retrying and notifies listeners.
-            mSocket.setSocketStatus(1);
+            mSocket.setSocketStatus(IWebSocket.SocketStatus.UNCONNECTED);
             mRetryUtil.reset();
             notifyOnFailure(webSocket, t, response);
         }
