@@ -52,17 +52,17 @@ public class ClientInfo extends BaseBean {
      */
     private static String getNetworkType(Context context) {
         int type = NetworkUtil.getNetworkType(context);
-        if (type == 1) {
+        if (type == NetworkUtil.TYPE_2G) {
             return "2g";
-        } else if (type == 2) {
+        } else if (type == NetworkUtil.TYPE_3G) {
             return "3g";
-        } else if (type == 3) {
+        } else if (type == NetworkUtil.TYPE_4G) {
             return "4g";
-        } else if (type == 4) {
+        } else if (type == NetworkUtil.TYPE_MOBILE) {
             return "mobile";
-        } else if (type == 0) {
+        } else if (type == NetworkUtil.TYPE_WIFI) {
             return "wifi";
-        } else if (type == 5) {
+        } else if (type == NetworkUtil.TYPE_NONE) {
             return "none";
         } else {
             return "other";

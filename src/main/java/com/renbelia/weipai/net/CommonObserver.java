@@ -31,7 +31,7 @@ public abstract class CommonObserver<T,K> implements Observer<Result<T,K>> {
         } else {
             // A null result is reported with code 1000, the same value as
             // ExceptionHandle.ERROR.UNKNOWN.
-            ExceptionHandle.ResponeThrowable throwable = new ExceptionHandle.ResponeThrowable(1000, "unknow error");
+            ExceptionHandle.ResponeThrowable throwable = new ExceptionHandle.ResponeThrowable(ExceptionHandle.ERROR.UNKNOWN, "unknow error");
             onCommonError(throwable);
         }
     }
