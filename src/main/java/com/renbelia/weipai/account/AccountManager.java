@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.google.gson.Gson;
 import com.dramero.commonlib.utils.SharePrefUtils;
 import com.renbelia.weipai.WPApplication;
+import com.renbelia.weipai.common.CommonConstants;
 import com.renbelia.weipai.common.SpConstants;
 
 /**
@@ -39,7 +40,7 @@ public class AccountManager {
      */
     public static int getLoginType() {
         // With no account this falls back to 1, the WeChat type.
-        return sAccountBean != null ? sAccountBean.logintype : 1;
+        return sAccountBean != null ? sAccountBean.logintype : CommonConstants.LOGIN_TYPE.LOGIN_TYPE_WEXIN;
     }
 
     /**

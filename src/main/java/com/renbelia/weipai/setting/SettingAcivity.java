@@ -103,7 +103,7 @@ public class SettingAcivity extends BaseImmerseActivity {
                 showLoadingDialog("退出中...");
                 // The account is cleared and home is opened only in onComplete, after the loading
                 // dialog is dismissed. onStart does nothing.
-                mSociaLoginProxy.logout(mContext, 1, new SociaLoginProxy.LoginOutCallBack() {
+                mSociaLoginProxy.logout(mContext, SociaLoginProxy.LOGIN_TYPE.LOGIN_TYPE_WEXIN, new SociaLoginProxy.LoginOutCallBack() {
                     @Override
                     public void onStart() {
                     }

@@ -168,7 +168,7 @@ public class LoginActivity extends BaseImmerseActivity implements Initable {
                     @Override
                     public void getWxUserInfo(WxUserInfo userInfo) {
                         // 1 is the WeChat login type, as in AccountManager.getLoginType.
-                        getToken(userInfo, 1, inviteCode);
+                        getToken(userInfo, CommonConstants.LOGIN_TYPE.LOGIN_TYPE_WEXIN, inviteCode);
                     }
                 });
             }
