@@ -59,8 +59,8 @@ public abstract class AbsRefreshRecycleActivity extends BaseImmerseActivity
     /**
      * Pages count from 0 with 20 items each; page 0 means a first load or refresh.
      */
-    private int mDefaultPage = 0;
-    private int mDefaultCount = 20;
+    private int mDefaultPage = PageIndicator.DEFAULT_PAGE;
+    private int mDefaultCount = PageIndicator.DEFAULT_COUNT;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {

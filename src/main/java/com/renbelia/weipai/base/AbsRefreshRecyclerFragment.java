@@ -60,8 +60,8 @@ public abstract class AbsRefreshRecyclerFragment extends AppFragment implements 
     /**
      * Pages count from 0 with 20 items each; page 0 means a first load or refresh.
      */
-    private int mDefaultPage = 0;
-    private int mDefaultCount = 20;
+    private int mDefaultPage = PageIndicator.DEFAULT_PAGE;
+    private int mDefaultCount = PageIndicator.DEFAULT_COUNT;
 
 
     @Override
