@@ -117,7 +117,7 @@ public abstract class AbsRefreshRecycleActivity extends BaseImmerseActivity
     }
 
     @Override
-    public void onNetSuccess(Object o, Object o2,int msgId) {
+    public void onNetSuccess(Object o, Object extra,int msgId) {
         // First page: a null result or an empty list shows layout type 3; any other non-null
         // result, even a non-list, counts as content.
         if (getPage() == mDefaultPage) {

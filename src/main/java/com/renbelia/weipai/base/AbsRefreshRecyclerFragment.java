@@ -138,7 +138,7 @@ public abstract class AbsRefreshRecyclerFragment extends AppFragment implements 
     }
 
     @Override
-    public void onNetSuccess(Object o, Object o2,int msgId) {
+    public void onNetSuccess(Object o, Object extra,int msgId) {
         if (getPage() == mDefaultPage) {
             //第一页
             if (mSwipeToLoadLayout != null) {
