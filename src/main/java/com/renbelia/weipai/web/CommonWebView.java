@@ -6,6 +6,8 @@ import android.util.AttributeSet;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
+import com.renbelia.weipai.BuildConfig;
+
 /**
  * WebView that applies the app's default settings when it is constructed.
  */
@@ -45,7 +47,7 @@ public class CommonWebView extends WebView {
         }
 
         // 仅 debug 或 qa 构建开启网页调试
-        if ("release".equals("debug") || "release".equals("qa")) {
+        if (BuildConfig.BUILD_TYPE.equals("debug") || BuildConfig.BUILD_TYPE.equals("qa")) {
             WebView.setWebContentsDebuggingEnabled(true);
         }
     }
