@@ -88,8 +88,7 @@ public class IntroActivity extends AppCompatActivity {
                 finish();
             }
         });
-        IntroAdapter introAdapter = new IntroAdapter();
-        mVpIntro.setAdapter(introAdapter);
+        mVpIntro.setAdapter(new IntroAdapter());
 
     }
 

@@ -95,8 +95,7 @@ public class WPApplication extends MultiDexApplication implements
 
 
     private void initNetStatusMonitor() {
-        NetworkStatusMonitor networkStatusMonitor = NetworkStatusMonitor.getInstance(getApplicationContext());
-        networkStatusMonitor.registNetChangeListener(this);
+        NetworkStatusMonitor.getInstance(getApplicationContext()).registNetChangeListener(this);
     }
 
     @Override
@@ -107,8 +106,7 @@ public class WPApplication extends MultiDexApplication implements
 
 
     private void initNetFlowMonitor() {
-        NetFlowMonitor netFlowMonitor = NetFlowMonitor.getInstance(sApplication);
-        netFlowMonitor.initNetFlowMonitor(false, false);
+        NetFlowMonitor.getInstance(sApplication).initNetFlowMonitor(false, false);
     }
 
     @Override

@@ -244,8 +244,7 @@ public class HomeActivity extends BaseImmerseActivity implements TabFragment.onT
 
         @Override
         public Fragment getItem(int position) {
-            final AppFragment instance = obtainFragment(position);
-            return instance;
+            return obtainFragment(position);
         }
 
         @NonNull

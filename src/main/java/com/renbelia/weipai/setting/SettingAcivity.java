@@ -63,8 +63,7 @@ public class SettingAcivity extends BaseImmerseActivity {
         setMiddleTitle("设置");
         mTvVersion.setText(AppUtils.getAppVersionName(this));
 
-        String diskCache = ImageLoaderCacheUtil.getCacheSize(this);
-        mTvDiskCache.setText(diskCache);
+        mTvDiskCache.setText(ImageLoaderCacheUtil.getCacheSize(this));
         mSociaLoginProxy = SociaLoginProxy.newInstance(this);
     }
 

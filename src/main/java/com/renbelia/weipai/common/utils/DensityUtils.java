@@ -44,7 +44,6 @@ public final class DensityUtils {
         float density = displayMetrics.density;
         // Adding 0.5 before the int cast rounds to the nearest dp. For example, 411.43 becomes
         // 411.
-        int dpWidth = (int) (displayMetrics.widthPixels / density + 0.5f);
-        return dpWidth;
+        return (int) (displayMetrics.widthPixels / density + 0.5f);
     }
 }
