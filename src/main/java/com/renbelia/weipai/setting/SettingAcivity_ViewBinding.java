@@ -53,8 +53,8 @@ public class SettingAcivity_ViewBinding implements Unbinder {
     // double tap does not open two dialogs or start two logouts.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View clicked) {
+        target.onViewClicked(clicked);
       }
     });
     view = Utils.findRequiredView(source, R.id.rl_settings_user_agreement, "field 'mRlSettingsUserAgreement' and method 'onViewClicked'");
@@ -62,8 +62,8 @@ public class SettingAcivity_ViewBinding implements Unbinder {
     rlSettingsUserAgreementView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View clicked) {
+        target.onViewClicked(clicked);
       }
     });
     view = Utils.findRequiredView(source, R.id.rl_settings_about_us, "field 'mRlSettingsAboutUs' and method 'onViewClicked'");
@@ -71,8 +71,8 @@ public class SettingAcivity_ViewBinding implements Unbinder {
     rlSettingsAboutUsView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View clicked) {
+        target.onViewClicked(clicked);
       }
     });
     view = Utils.findRequiredView(source, R.id.rl_settings_version, "field 'mRlSettingsVersion' and method 'onViewClicked'");
@@ -80,8 +80,8 @@ public class SettingAcivity_ViewBinding implements Unbinder {
     rlSettingsVersionView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View clicked) {
+        target.onViewClicked(clicked);
       }
     });
     view = Utils.findRequiredView(source, R.id.rl_settings_disk_cache, "field 'mRlSettingsDiskCache' and method 'onViewClicked'");
@@ -89,8 +89,8 @@ public class SettingAcivity_ViewBinding implements Unbinder {
     rlSettingsDiskCacheView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View clicked) {
+        target.onViewClicked(clicked);
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_logout, "field 'mTvLogout' and method 'onViewClicked'");
@@ -98,8 +98,8 @@ public class SettingAcivity_ViewBinding implements Unbinder {
     tvLogoutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View clicked) {
+        target.onViewClicked(clicked);
       }
     });
     // These views have no click handling, so they are only looked up and cast.

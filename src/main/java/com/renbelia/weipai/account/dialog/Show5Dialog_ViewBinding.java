@@ -34,7 +34,7 @@ public class Show5Dialog_ViewBinding implements Unbinder {
     // The debounced listener drops rapid repeat taps before they reach onViewClicked.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View clicked) {
         target.onViewClicked();
       }
     });
