@@ -29,12 +29,12 @@ public interface HomeContract {
         /**
          * 获取竞拍场列表
          */
-        void getPeriodGoods(int periodType,int page,int pageSize);
+        void getPeriodGoods(int pageSize,int page,int periodType);
 
         /**
          * 获取最新成交列表
          */
-        void getLatestDeal(int page,int pageSize);
+        void getLatestDeal(int pageSize,int page);
 
         /**
          * 获取商品类别列表(首页)
@@ -44,7 +44,7 @@ public interface HomeContract {
         /**
          * 获取商品列表（按分类）
          */
-        void getProductList(int product_type,int page,int pageSize);
+        void getProductList(int product_type,int pageSize,int page);
 
         /**
          * 获取首页晒图列表

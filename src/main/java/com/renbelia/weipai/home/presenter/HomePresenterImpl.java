@@ -130,9 +130,9 @@ public class HomePresenterImpl extends BasePresenter implements HomeContract.Hom
     }
 
     @Override
-    public void getPeriodGoods(int periodType,int page, int pageSize) {
-        // periodType, page and pageSize go to the service unchanged, with no range check here.
-        ServiceFactory.getHomeService().getPeriodGoods(periodType,page, pageSize)
+    public void getPeriodGoods(int pageSize,int page, int periodType) {
+        // pageSize, page and periodType go to the service unchanged, with no range check here.
+        ServiceFactory.getHomeService().getPeriodGoods(pageSize,page, periodType)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new WeiPaiObserver<List<GoodsInfoBean>, Void>() {
@@ -158,9 +158,9 @@ public class HomePresenterImpl extends BasePresenter implements HomeContract.Hom
     }
 
     @Override
-    public void getLatestDeal(int page, int pageSize) {
-        // page and pageSize are passed unchanged; results are reported under GETLATESTDEAL.
-        ServiceFactory.getHomeService().getLatestDeal(page, pageSize)
+    public void getLatestDeal(int pageSize, int page) {
+        // pageSize and page are passed unchanged; results are reported under GETLATESTDEAL.
+        ServiceFactory.getHomeService().getLatestDeal(pageSize, page)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new WeiPaiObserver<List<GoodsInfoBean>, Void>() {
@@ -216,10 +216,10 @@ public class HomePresenterImpl extends BasePresenter implements HomeContract.Hom
     }
 
     @Override
-    public void getProductList(int product_type,int page, int pageSize) {
+    public void getProductList(int product_type,int pageSize, int page) {
         // product_type selects the category. Results share GoodsInfoBean with the other goods
         // lists and are told apart only by GETPRODUCTLIST.
-        ServiceFactory.getHomeService().getProductList(product_type,page, pageSize)
+        ServiceFactory.getHomeService().getProductList(product_type,pageSize, page)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new WeiPaiObserver<List<GoodsInfoBean>, Void>() {
