@@ -101,7 +101,7 @@ public class GlideEngine implements IEngine {
     private void applyTransform(RequestOptions requestOptions, ImageOptions imageOptions) {
         // MultiTransformation applies the list in order: blur, pixelation, center crop, then
         // rounding. Corners are rounded after cropping so they fall on the final bounds.
-        List<Transformation<Bitmap>> bitmaps = new ArrayList<>();
+        List<Transformation<Bitmap>> transformations = new ArrayList<>();
 
         if (imageOptions.isBlur()) {
             int radius = imageOptions.getBlurRadius();
@@ -111,30 +111,30 @@ public class GlideEngine implements IEngine {
             } else {
                 blurTransformation = new jp.wasabeef.glide.transformations.BlurTransformation();
             }
-            bitmaps.add(blurTransformation);
+            transformations.add(blurTransformation);
         }
 
         if (imageOptions.isPixelation()) {
             jp.wasabeef.glide.transformations.gpu.PixelationFilterTransformation pixelationFilterTransformation = new jp.wasabeef.glide.transformations.gpu.PixelationFilterTransformation();
-            bitmaps.add(pixelationFilterTransformation);
+            transformations.add(pixelationFilterTransformation);
         }
 
         if (imageOptions.isCenterCrop()) {
             com.bumptech.glide.load.resource.bitmap.CenterCrop centerCrop = new com.bumptech.glide.load.resource
                     .bitmap.CenterCrop();
-            bitmaps.add(centerCrop);
+            transformations.add(centerCrop);
         }
 
         // A margin of 0 places the rounded corners right at the bitmap edge.
         if (imageOptions.getRoundRadius() != 0) {
             jp.wasabeef.glide.transformations.RoundedCornersTransformation cornersTransformation = new jp.wasabeef
                     .glide.transformations.RoundedCornersTransformation(imageOptions.getRoundRadius(), 0);
-            bitmaps.add(cornersTransformation);
+            transformations.add(cornersTransformation);
         }
 
         // A transform is set only when at least one was requested.
-        if (!bitmaps.isEmpty()) {
-            MultiTransformation multiTransformation = new MultiTransformation(bitmaps);
+        if (!transformations.isEmpty()) {
+            MultiTransformation multiTransformation = new MultiTransformation(transformations);
             requestOptions.transform(multiTransformation);
         }
     }
