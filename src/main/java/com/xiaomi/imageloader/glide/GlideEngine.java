@@ -115,27 +115,22 @@ public class GlideEngine implements IEngine {
         }
 
         if (imageOptions.isPixelation()) {
-            jp.wasabeef.glide.transformations.gpu.PixelationFilterTransformation pixelationFilterTransformation = new jp.wasabeef.glide.transformations.gpu.PixelationFilterTransformation();
-            transformations.add(pixelationFilterTransformation);
+            transformations.add(new jp.wasabeef.glide.transformations.gpu.PixelationFilterTransformation());
         }
 
         if (imageOptions.isCenterCrop()) {
-            com.bumptech.glide.load.resource.bitmap.CenterCrop centerCrop = new com.bumptech.glide.load.resource
-                    .bitmap.CenterCrop();
-            transformations.add(centerCrop);
+            transformations.add(new com.bumptech.glide.load.resource.bitmap.CenterCrop());
         }
 
         // A margin of 0 places the rounded corners right at the bitmap edge.
         if (imageOptions.getRoundRadius() != 0) {
-            jp.wasabeef.glide.transformations.RoundedCornersTransformation cornersTransformation = new jp.wasabeef
-                    .glide.transformations.RoundedCornersTransformation(imageOptions.getRoundRadius(), 0);
-            transformations.add(cornersTransformation);
+            transformations.add(new jp.wasabeef.glide.transformations.RoundedCornersTransformation(
+                    imageOptions.getRoundRadius(), 0));
         }
 
         // A transform is set only when at least one was requested.
         if (!transformations.isEmpty()) {
-            MultiTransformation multiTransformation = new MultiTransformation(transformations);
-            requestOptions.transform(multiTransformation);
+            requestOptions.transform(new MultiTransformation(transformations));
         }
     }
 
