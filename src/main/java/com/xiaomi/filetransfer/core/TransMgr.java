@@ -185,22 +185,22 @@ public class TransMgr {
     public void start(Request req){
         // These command codes (start 1, stop 2, resume 3, pause 4) are not the Task.TaskCmd
         // values.
-        Command cmd = new Command(1, req);
+        Command cmd = new Command(Command.CmdType.START, req);
         sendCmd(cmd);
     }
 
     public void stop(Request req){
-        Command cmd = new Command(2, req);
+        Command cmd = new Command(Command.CmdType.STOP, req);
         sendCmd(cmd);
     }
 
     public void pause(Request req){
-        Command cmd = new Command(4, req);
+        Command cmd = new Command(Command.CmdType.PAUSE, req);
         sendCmd(cmd);
     }
 
     public void resume(Request req){
-        Command cmd = new Command(3, req);
+        Command cmd = new Command(Command.CmdType.RESUME, req);
         sendCmd(cmd);
     }
 
@@ -360,7 +360,7 @@ public class TransMgr {
             nullReq = new UploadRequest.Builder().setUrl("http://upload/reschduler")
                     .setFile(mContext.getFilesDir().getPath()).build();
         }
-        Command cmd = new Command(5, nullReq);
+        Command cmd = new Command(Command.CmdType.RESCHDULE, nullReq);
         sendCmd(cmd, delay);
     }
 
@@ -369,7 +369,7 @@ public class TransMgr {
         if(mSynced){
             throw new RuntimeException("sync task only can run one time!!!");
         }
-        Command cmd = new Command(6, null);
+        Command cmd = new Command(Command.CmdType.SYNCTASK, null);
         sendCmd(cmd);
         mSynced = true;
     }

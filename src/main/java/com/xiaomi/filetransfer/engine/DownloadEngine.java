@@ -59,7 +59,7 @@ public class DownloadEngine extends RealEngine {
 	public void notifyReScheduler() {
 		Request request = new DownloadRequest.Builder().setUrl(
 				"http://download/reschduler").build();
-		Command command = new Command(5,
+		Command command = new Command(Command.CmdType.RESCHDULE,
 				request);
 		sendCommand(command, 500L);
 	}

@@ -68,22 +68,22 @@ public class SchedulerEngine {
 		
 		// Commands outside 1 to 6 are ignored.
 		switch(cmd) {
-			case 1:
+			case Command.CmdType.START:
 				start(command, task);
 				break;
-			case 2:
+			case Command.CmdType.STOP:
 				stop(command, task);
 				break;
-			case 3:
+			case Command.CmdType.RESUME:
 				resume(command, task);
 				break;
-			case 4:
+			case Command.CmdType.PAUSE:
 				pause(command, task);
 				break;
-			case 5:
+			case Command.CmdType.RESCHDULE:
 				onRescheduler(command);
 				break;
-			case 6:
+			case Command.CmdType.SYNCTASK:
 				onSyncTask(command);
 		}
 	}

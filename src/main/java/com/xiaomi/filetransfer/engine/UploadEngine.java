@@ -85,7 +85,7 @@ public class UploadEngine extends RealEngine {
 				.setFile(mContext.getFilesDir().getPath()).build();
 		// The rescheduler runs after 500 ms. The upload request only selects the upload task map
 		// by its request type; its file is any existing path, as UploadRequest requires one.
-		sendCommand(new Command(5, request), 500);
+		sendCommand(new Command(Command.CmdType.RESCHDULE, request), 500);
 	}
 
 	@Override
