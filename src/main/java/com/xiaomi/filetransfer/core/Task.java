@@ -62,7 +62,7 @@ public class Task {
     public static final boolean DEBUG_PROGRESS = true;
 
     public Task(){
-        mState = new State(TaskCmd.NONE);
+        mState = new State(State.TaskState.INIT);
     }
 
     public Task(Request req, Configuration config) {
@@ -77,7 +77,7 @@ public class Task {
         setCallback(req.mCallback);
         mCreateTimeStamp = System.currentTimeMillis();
         mFinishTimeStamp = 0;
-        mState = new State(TaskCmd.NONE);
+        mState = new State(State.TaskState.INIT);
     }
 
     public void setCommand(int cmd) {

@@ -207,7 +207,7 @@ public class TransMgr {
     public String findDownloadedFile(String uri){
         Task task = findTask(uri);
         // Returns null for an unknown uri and for any state other than 50.
-        if(task == null || task.getStateCode() != 50){
+        if(task == null || task.getStateCode() != State.TaskState.SUCCESS){
             return null;
         }else{
             return (task.getFile());
@@ -254,7 +254,7 @@ public class TransMgr {
         }
 
         for (Map.Entry<String,Task> entry : tasks.entrySet()) {
-            if(entry.getValue().getStateCode() == 30){
+            if(entry.getValue().getStateCode() == State.TaskState.RUNNING){
                 count++;
             }
         }

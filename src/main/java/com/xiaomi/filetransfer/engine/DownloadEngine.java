@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.xiaomi.filetransfer.core.Command;
 import com.xiaomi.filetransfer.core.DownloadRequest;
 import com.xiaomi.filetransfer.core.Request;
+import com.xiaomi.filetransfer.core.State;
 import com.xiaomi.filetransfer.core.Task;
 import com.xiaomi.filetransfer.core.TransMgr;
 
@@ -71,11 +72,11 @@ public class DownloadEngine extends RealEngine {
 		int state = task.getStateCode();
 
 		// already running
-		if (state == 30) {
+		if (state == State.TaskState.RUNNING) {
 			return;
 		}
 		// finished before: the file on disk decides whether it is really complete
-		if (state == 50) {
+		if (state == State.TaskState.SUCCESS) {
 			String filePath = task.getFile();
 			// With no file path there is no reset, and the task goes straight on to the network
 			// and slot checks.
@@ -92,7 +93,7 @@ public class DownloadEngine extends RealEngine {
 			}
 		}
 		if (!checkNetStatus(mTransMgr.getContext(), task)) {
-			task.setStateCode(20);
+			task.setStateCode(State.TaskState.WAITING);
 			task.setStatusCode(1004);
 			task.onFail(1004, "wait network");
 			return;
@@ -100,14 +101,14 @@ public class DownloadEngine extends RealEngine {
 		// Both refusals leave the task in state 20 and report through onFail instead of queueing
 		// it.
 		if (running >= getMaxRunningTask()) {
-			task.setStateCode(20);
+			task.setStateCode(State.TaskState.WAITING);
 			task.setStatusCode(1005);
 			task.onFail(1005,
 					"too many download job running, please waiting");
 			return;
 		}
 		// State 30 is set before submitting, so a second start returns early.
-		task.setStateCode(30);
+		task.setStateCode(State.TaskState.RUNNING);
 		doStart(task, resume);
 	}
 

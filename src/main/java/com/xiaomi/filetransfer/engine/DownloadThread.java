@@ -5,6 +5,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.xiaomi.filetransfer.core.Constant;
+import com.xiaomi.filetransfer.core.State;
 import com.xiaomi.filetransfer.core.StopRequestException;
 import com.xiaomi.filetransfer.core.Task;
 import com.xiaomi.filetransfer.utils.DownloadStorageUtil;
@@ -314,7 +315,7 @@ public class DownloadThread extends EngineThread {
 		// hashing reads the whole file.
 		if (!TextUtils.isEmpty(state.mMD5)) {
 			String filePath = state.mFile;
-			mEngine.onTaskStateChange(mTask, 45);
+			mEngine.onTaskStateChange(mTask, State.TaskState.MD5CHECK);
 			String fileMD5 = MD5Util.getFileMD5(new File(filePath));
 			// Compared case-insensitively, so upper- and lower-case hex both match. A mismatch
 			// fails with 400.

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.os.PowerManager;
 
+import com.xiaomi.filetransfer.core.State;
 import com.xiaomi.filetransfer.core.StopRequestException;
 import com.xiaomi.filetransfer.core.Task;
 import com.xiaomi.filetransfer.utils.Logger;
@@ -109,22 +110,22 @@ public abstract class EngineThread implements Runnable {
 			}
 			// 30 is reported before the transfer. 50 is reported only when executeTransfer returns
 			// normally.
-			mEngine.onTaskStateChange(mTask, 30);
+			mEngine.onTaskStateChange(mTask, State.TaskState.RUNNING);
 			executeTransfer(state);
-			mEngine.onTaskStateChange(mTask, 50);
+			mEngine.onTaskStateChange(mTask, State.TaskState.SUCCESS);
 		} catch (StopRequestException e) {
 			// a server error (500) pauses the task, anything else fails it
 			if (e.getFinalStatus() == 500) {
-				mEngine.onTaskStateChange(mTask, 40, e);
+				mEngine.onTaskStateChange(mTask, State.TaskState.PAUSED, e);
 			} else {
-				mEngine.onTaskStateChange(mTask, 60, e);
+				mEngine.onTaskStateChange(mTask, State.TaskState.FAIL, e);
 			}
 		} catch (Throwable th) {
 			// Any other throwable, including runtime errors, fails the task with status 491.
 			String message = th.getMessage();
 			Logger.e(TAG, "Exception for task: " + mTask.getUriString() + ": "
 					+ message);
-			mEngine.onTaskStateChange(mTask, 60, new StopRequestException(491, message));
+			mEngine.onTaskStateChange(mTask, State.TaskState.FAIL, new StopRequestException(491, message));
 		} finally {
 			// Released on every exit path.
 			if (wl != null) {

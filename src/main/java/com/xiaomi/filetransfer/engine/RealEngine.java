@@ -3,6 +3,7 @@ package com.xiaomi.filetransfer.engine;
 import android.content.Context;
 
 import com.xiaomi.filetransfer.core.Command;
+import com.xiaomi.filetransfer.core.State;
 import com.xiaomi.filetransfer.core.StopRequestException;
 import com.xiaomi.filetransfer.core.Task;
 import com.xiaomi.filetransfer.core.TransMgr;
@@ -76,10 +77,10 @@ public abstract class RealEngine {
 		
     	// States 50, 60 and 40 free a running slot, so the rescheduler is asked for the next task.
     	// State 45 does not free one.
-    	if( stateCode == 50) {
+    	if( stateCode == State.TaskState.SUCCESS) {
 			task.onSuccess();
 			notifyReScheduler();
-		} else if( stateCode == 60) {
+		} else if( stateCode == State.TaskState.FAIL) {
 			if(e != null) {
 				task.onFail(e.getFinalStatus(), e.getMessage());
 			} else {
@@ -87,12 +88,12 @@ public abstract class RealEngine {
 			}
 			
 			notifyReScheduler();
-		} else if (stateCode == 40) {
+		} else if (stateCode == State.TaskState.PAUSED) {
 			// State 40 reads the exception without a null check, so callers reporting a pause must
 			// pass one.
 			task.onFail(e.getFinalStatus(), e.getMessage());
 			notifyReScheduler();
-		} else if (stateCode == 45) {
+		} else if (stateCode == State.TaskState.MD5CHECK) {
 			task.onVerify();
 			// need not notify re-scheduler
 		}

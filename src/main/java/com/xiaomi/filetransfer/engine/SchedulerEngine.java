@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.xiaomi.filetransfer.core.Command;
 import com.xiaomi.filetransfer.core.Request;
+import com.xiaomi.filetransfer.core.State;
 import com.xiaomi.filetransfer.core.Task;
 import com.xiaomi.filetransfer.core.TransCallback;
 import com.xiaomi.filetransfer.core.TransMgr;
@@ -126,8 +127,8 @@ public class SchedulerEngine {
 	private void keepTaskConsistence(Task task) {
 		// A task stored as running cannot still be running after a reload, so it goes back to
 		// waiting (20) and can be rescheduled.
-		if(task.getStateCode() == 30) {
-			task.setStateCode(20);
+		if(task.getStateCode() == State.TaskState.RUNNING) {
+			task.setStateCode(State.TaskState.WAITING);
 		}
     	
 		// A download's transferred bytes follow the file on disk, and become 0 when the file is
@@ -164,7 +165,7 @@ public class SchedulerEngine {
 		/*start next task*/
 		for (Map.Entry<String, Task> entry : taskList.entrySet()) {
 			Task task = entry.getValue();
-			if(task.getStateCode() == 20) {
+			if(task.getStateCode() == State.TaskState.WAITING) {
 				getRealEngine(task).start(task, false);
 				hasPendingTask = true;
 				break;
@@ -180,7 +181,7 @@ public class SchedulerEngine {
 		/*resume the first retryable task*/
 		for (Map.Entry<String, Task> entry : taskList.entrySet()) {
 			Task task = entry.getValue();
-			if(task.getStateCode() == 60) {
+			if(task.getStateCode() == State.TaskState.FAIL) {
 				/*start the task again as a retry*/
 				if(isTaskRetryable(task)) {
 					getRealEngine(task).start(task, true);
@@ -220,7 +221,7 @@ public class SchedulerEngine {
 		}
 
 		// Only a paused task (40) can be resumed. Resume then goes through the normal start path.
-		if (task.getStateCode() != 40) {
+		if (task.getStateCode() != State.TaskState.PAUSED) {
 			task.onFail(1002, "try to resume not puased task");
 			return;
 		}
@@ -243,7 +244,7 @@ public class SchedulerEngine {
 			return;
 		}
 
-		if (task.getStateCode() != 30) {
+		if (task.getStateCode() != State.TaskState.RUNNING) {
 			task.onFail(1003, "try to pause not running task");
 			return;
 		}
@@ -268,7 +269,7 @@ public class SchedulerEngine {
 			return;
 		}
 
-		if (task.getStateCode() != 30) {
+		if (task.getStateCode() != State.TaskState.RUNNING) {
 			task.onFail(1003, "try to stop not running task");
 			return;
 		}
@@ -296,7 +297,7 @@ public class SchedulerEngine {
 		
 		// A running task is stopped through its command, so deletion happens in the transfer
 		// thread. Any other task is deleted directly.
-		if(task.getStateCode() == 30) {
+		if(task.getStateCode() == State.TaskState.RUNNING) {
 			stop(cmd, task);
 		} else {
 			getRealEngine(task).deleteTaskInfo(task);

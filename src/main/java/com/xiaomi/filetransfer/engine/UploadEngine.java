@@ -2,6 +2,7 @@ package com.xiaomi.filetransfer.engine;
 
 import com.xiaomi.filetransfer.core.Command;
 import com.xiaomi.filetransfer.core.Request;
+import com.xiaomi.filetransfer.core.State;
 import com.xiaomi.filetransfer.core.Task;
 import com.xiaomi.filetransfer.core.TransMgr;
 import com.xiaomi.filetransfer.core.UploadRequest;
@@ -20,11 +21,11 @@ public class UploadEngine extends RealEngine {
 		int oldStateCode = task.getStateCode();
 
 		/* task is already running */
-		if (oldStateCode == 30) {
+		if (oldStateCode == State.TaskState.RUNNING) {
 			return;
 		}
 
-		if (oldStateCode == 50) {
+		if (oldStateCode == State.TaskState.SUCCESS) {
 			task.onSuccess();
 			return;
 		}
@@ -33,7 +34,7 @@ public class UploadEngine extends RealEngine {
 		if (!checkNetStatus(mTransMgr.getContext(), task)) {
 			// The task stays waiting (20) with status 1004 or 1005, so a later reschedule can
 			// start it again.
-			task.setStateCode(20);
+			task.setStateCode(State.TaskState.WAITING);
 			task.setStatusCode(1004);
 			task.onFail(1004, "wait network");
 			return;
@@ -41,14 +42,14 @@ public class UploadEngine extends RealEngine {
 
 		// reach the max task num limits
 		if (runningCount >= getMaxRunningTask()) {
-			task.setStateCode(20);
+			task.setStateCode(State.TaskState.WAITING);
 			task.setStatusCode(1005);
 			task.onFail(1005, "too many download job running, please waiting");
 			return;
 		}
 
 		// The task is marked running before doStart, so a second start returns early.
-		task.setStateCode(30);
+		task.setStateCode(State.TaskState.RUNNING);
 
 		doStart(task, retryFlag);
 
