@@ -3,6 +3,7 @@ package com.xiaomi.filetransfer.engine;
 import android.text.TextUtils;
 
 import com.xiaomi.filetransfer.core.Command;
+import com.xiaomi.filetransfer.core.Constant;
 import com.xiaomi.filetransfer.core.DownloadRequest;
 import com.xiaomi.filetransfer.core.Request;
 import com.xiaomi.filetransfer.core.State;
@@ -94,16 +95,16 @@ public class DownloadEngine extends RealEngine {
 		}
 		if (!checkNetStatus(mTransMgr.getContext(), task)) {
 			task.setStateCode(State.TaskState.WAITING);
-			task.setStatusCode(1004);
-			task.onFail(1004, "wait network");
+			task.setStatusCode(Constant.StatusCode.STATUS_BAD_NET_TYPE);
+			task.onFail(Constant.StatusCode.STATUS_BAD_NET_TYPE, "wait network");
 			return;
 		}
 		// Both refusals leave the task in state 20 and report through onFail instead of queueing
 		// it.
 		if (running >= getMaxRunningTask()) {
 			task.setStateCode(State.TaskState.WAITING);
-			task.setStatusCode(1005);
-			task.onFail(1005,
+			task.setStatusCode(Constant.StatusCode.STATUS_TOO_MANY_TASK);
+			task.onFail(Constant.StatusCode.STATUS_TOO_MANY_TASK,
 					"too many download job running, please waiting");
 			return;
 		}

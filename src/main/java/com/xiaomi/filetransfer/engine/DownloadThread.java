@@ -74,7 +74,7 @@ public class DownloadThread extends EngineThread {
 					// bytes already on disk.
 					if (state.mContinuingDownload) {
 						throw new StopRequestException(
-								489,
+								Constant.StatusCode.STATUS_CANNOT_RESUME,
 								"Expected partial, but received OK");
 					}
 					// Headers and the space check are read only on a fresh start. On 206 the
@@ -85,7 +85,7 @@ public class DownloadThread extends EngineThread {
 				case HttpURLConnection.HTTP_PARTIAL:
 					if (!state.mContinuingDownload) {
 						throw new StopRequestException(
-								489,
+								Constant.StatusCode.STATUS_CANNOT_RESUME,
 								"Expected OK, but received partial");
 					}
 					transferData(state, conn);
@@ -107,7 +107,7 @@ public class DownloadThread extends EngineThread {
 					continue;
 				case HTTP_REQUESTED_RANGE_NOT_SATISFIABLE:
 					throw new StopRequestException(
-							489,
+							Constant.StatusCode.STATUS_CANNOT_RESUME,
 							"Requested range not satisfiable");
 				case HttpURLConnection.HTTP_UNAVAILABLE:
 					throw new StopRequestException(HttpURLConnection.HTTP_UNAVAILABLE,
@@ -123,7 +123,7 @@ public class DownloadThread extends EngineThread {
 			} catch (IOException e) {
 				e.printStackTrace();
 				// Connect and read timeouts (15 s each) land here too, as status 495.
-				throw new StopRequestException(495, e);
+				throw new StopRequestException(Constant.StatusCode.STATUS_HTTP_DATA_ERROR, e);
 			} finally {
 				// Runs on every path, including a redirect that continues the loop.
 				if (conn != null) {
@@ -131,7 +131,7 @@ public class DownloadThread extends EngineThread {
 				}
 			}
 		}
-		throw new StopRequestException(497, "Too many redirects");
+		throw new StopRequestException(Constant.StatusCode.STATUS_TOO_MANY_REDIRECTS, "Too many redirects");
 	}
 
 	private void setupDestinationFile(InnerState state)
@@ -182,7 +182,7 @@ public class DownloadThread extends EngineThread {
 				in = conn.getInputStream();
 			} catch (IOException e) {
 				e.printStackTrace();
-				throw new StopRequestException(495, e);
+				throw new StopRequestException(Constant.StatusCode.STATUS_HTTP_DATA_ERROR, e);
 			}
 			try {
 				// Opened in append mode, so resumed bytes follow the existing ones.
@@ -190,7 +190,7 @@ public class DownloadThread extends EngineThread {
 				outFd = ((FileOutputStream) out).getFD();
 			} catch (IOException e) {
 				e.printStackTrace();
-				throw new StopRequestException(492, e);
+				throw new StopRequestException(Constant.StatusCode.STATUS_FILE_ERROR, e);
 			}
 
 			// Start streaming data.
@@ -267,7 +267,7 @@ public class DownloadThread extends EngineThread {
 			if ("unexpected end of stream".equals(ex.getMessage())) {
 				return -1;
 			}
-			throw new StopRequestException(495,
+			throw new StopRequestException(Constant.StatusCode.STATUS_HTTP_DATA_ERROR,
 					"Failed reading response: " + ex, ex);
 		}
 	}
@@ -288,7 +288,7 @@ public class DownloadThread extends EngineThread {
 			out.flush();
 			return;
 		} catch (IOException ex) {
-			throw new StopRequestException(492, "Failed to write data: "
+			throw new StopRequestException(Constant.StatusCode.STATUS_FILE_ERROR, "Failed to write data: "
 					+ ex);
 		}
 	}
@@ -304,7 +304,7 @@ public class DownloadThread extends EngineThread {
 		boolean lengthMismatched = (state.mTotalBytes != -1)
 				&& (state.mCurrentBytes != state.mTotalBytes);
 		if (lengthMismatched) {
-			throw new StopRequestException(495, "closed socket before end of file");
+			throw new StopRequestException(Constant.StatusCode.STATUS_HTTP_DATA_ERROR, "closed socket before end of file");
 		} else {
 			doVerify(state);
 		}
@@ -320,7 +320,7 @@ public class DownloadThread extends EngineThread {
 			// Compared case-insensitively, so upper- and lower-case hex both match. A mismatch
 			// fails with 400.
 			if (!state.mMD5.equalsIgnoreCase(fileMD5)) {
-				throw new StopRequestException(400, "downloaded file md5 check error, need re-download"
+				throw new StopRequestException(Constant.StatusCode.STATUS_FILE_MD5_ERROR, "downloaded file md5 check error, need re-download"
 						+ ", stored md5 : " + state.mMD5 + ", culculated md5 : " + fileMD5
 						+ ", current size : " + state.mCurrentBytes + ", total size : " + state.mTotalBytes
 						+ ", file path : " + state.mFile);
@@ -400,7 +400,7 @@ public class DownloadThread extends EngineThread {
 			// Leaves a 20% margin. With 1000 MB free, any file of 800 MB or more fails with 1007.
 			if (state.mTotalBytes >= availableBytes * 0.8) {
 				throw new StopRequestException(
-						1007,
+						Constant.StatusCode.STATUS_INSUFFICIENT_SPACE,
 						"no sufficient space to storage downloaded file");
 			}
 		}

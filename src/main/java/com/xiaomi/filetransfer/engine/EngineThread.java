@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.os.PowerManager;
 
+import com.xiaomi.filetransfer.core.Constant;
 import com.xiaomi.filetransfer.core.State;
 import com.xiaomi.filetransfer.core.StopRequestException;
 import com.xiaomi.filetransfer.core.Task;
@@ -98,7 +99,7 @@ public abstract class EngineThread implements Runnable {
 				state.mUrl = new URL(state.mRequestUri);
 			} catch (MalformedURLException e) {
 				// A malformed URI fails the task (state 60) with status 413.
-				throw new StopRequestException(413, e);
+				throw new StopRequestException(Constant.StatusCode.STATUS_BAD_REQUEST, e);
 			}
 			// If the wake lock cannot be taken, this is logged and the transfer goes ahead without
 			// it.
@@ -114,8 +115,8 @@ public abstract class EngineThread implements Runnable {
 			executeTransfer(state);
 			mEngine.onTaskStateChange(mTask, State.TaskState.SUCCESS);
 		} catch (StopRequestException e) {
-			// a server error (500) pauses the task, anything else fails it
-			if (e.getFinalStatus() == 500) {
+			// a user pause or a server error (both 500) pauses the task, anything else fails it
+			if (e.getFinalStatus() == Constant.StatusCode.STATUS_PAUSE) {
 				mEngine.onTaskStateChange(mTask, State.TaskState.PAUSED, e);
 			} else {
 				mEngine.onTaskStateChange(mTask, State.TaskState.FAIL, e);
@@ -125,7 +126,7 @@ public abstract class EngineThread implements Runnable {
 			String message = th.getMessage();
 			Logger.e(TAG, "Exception for task: " + mTask.getUriString() + ": "
 					+ message);
-			mEngine.onTaskStateChange(mTask, State.TaskState.FAIL, new StopRequestException(491, message));
+			mEngine.onTaskStateChange(mTask, State.TaskState.FAIL, new StopRequestException(Constant.StatusCode.STATUS_UNKNOWN_ERROR, message));
 		} finally {
 			// Released on every exit path.
 			if (wl != null) {

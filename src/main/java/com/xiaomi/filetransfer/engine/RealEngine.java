@@ -3,6 +3,7 @@ package com.xiaomi.filetransfer.engine;
 import android.content.Context;
 
 import com.xiaomi.filetransfer.core.Command;
+import com.xiaomi.filetransfer.core.Constant;
 import com.xiaomi.filetransfer.core.State;
 import com.xiaomi.filetransfer.core.StopRequestException;
 import com.xiaomi.filetransfer.core.Task;
@@ -51,12 +52,12 @@ public abstract class RealEngine {
     	
     	switch (cmd) {
     	case 40:
-    		throw new StopRequestException(500, "user pause transfer");
+    		throw new StopRequestException(Constant.StatusCode.STATUS_PAUSE, "user pause transfer");
     	case 30:
     		// Stop removes the task info before throwing 501. Pause (500) keeps it, so the task
     		// can be resumed.
     		deleteTaskInfo(task);
-    		throw new StopRequestException(501, "user stop transfer");
+    		throw new StopRequestException(Constant.StatusCode.STATUS_STOP, "user stop transfer");
     	default:
     		break;
     	}
@@ -84,7 +85,7 @@ public abstract class RealEngine {
 			if(e != null) {
 				task.onFail(e.getFinalStatus(), e.getMessage());
 			} else {
-				task.onFail(491, "unknow error");
+				task.onFail(Constant.StatusCode.STATUS_UNKNOWN_ERROR, "unknow error");
 			}
 			
 			notifyReScheduler();

@@ -3,6 +3,7 @@ package com.xiaomi.filetransfer.engine;
 import android.text.TextUtils;
 
 import com.xiaomi.filetransfer.core.Command;
+import com.xiaomi.filetransfer.core.Constant;
 import com.xiaomi.filetransfer.core.Request;
 import com.xiaomi.filetransfer.core.State;
 import com.xiaomi.filetransfer.core.Task;
@@ -13,6 +14,7 @@ import com.xiaomi.filetransfer.utils.Logger;
 import com.xiaomi.filetransfer.utils.ThreadUtil;
 
 import java.io.File;
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -213,7 +215,7 @@ public class SchedulerEngine {
 				ThreadUtil.execInExecutor(new Runnable() {
 					@Override
 					public void run() {
-						callback.onFail(request.getUri(), 1001, "try to resume not exist task");
+						callback.onFail(request.getUri(), Constant.StatusCode.STATUS_TASK_NOT_EXIST, "try to resume not exist task");
 					}				
 				}, mCallbackExecutor);
 			}
@@ -222,7 +224,7 @@ public class SchedulerEngine {
 
 		// Only a paused task (40) can be resumed. Resume then goes through the normal start path.
 		if (task.getStateCode() != State.TaskState.PAUSED) {
-			task.onFail(1002, "try to resume not puased task");
+			task.onFail(Constant.StatusCode.STATUS_TASK_NOT_PAUSED, "try to resume not puased task");
 			return;
 		}
 
@@ -237,7 +239,7 @@ public class SchedulerEngine {
 				ThreadUtil.execInExecutor(new Runnable() {
 					@Override
 					public void run() {
-						callback.onFail(request.getUri(), 1001, "try to pause not exist task");
+						callback.onFail(request.getUri(), Constant.StatusCode.STATUS_TASK_NOT_EXIST, "try to pause not exist task");
 					}				
 				}, mCallbackExecutor);
 			}
@@ -245,7 +247,7 @@ public class SchedulerEngine {
 		}
 
 		if (task.getStateCode() != State.TaskState.RUNNING) {
-			task.onFail(1003, "try to pause not running task");
+			task.onFail(Constant.StatusCode.STATUS_TASK_NOT_RUNNING, "try to pause not running task");
 			return;
 		}
 		
@@ -262,7 +264,7 @@ public class SchedulerEngine {
 					@Override
 					public void run() {
 						callback.onFail(request.getUri(), 
-								1001, "try to stop not exist task");
+								Constant.StatusCode.STATUS_TASK_NOT_EXIST, "try to stop not exist task");
 					}				
 				}, mCallbackExecutor);
 			}
@@ -270,7 +272,7 @@ public class SchedulerEngine {
 		}
 
 		if (task.getStateCode() != State.TaskState.RUNNING) {
-			task.onFail(1003, "try to stop not running task");
+			task.onFail(Constant.StatusCode.STATUS_TASK_NOT_RUNNING, "try to stop not running task");
 			return;
 		}
 		
@@ -288,7 +290,7 @@ public class SchedulerEngine {
 					@Override
 					public void run() {
 						callback.onFail(request.getUri(), 
-								1001, "try to remove not exist task");
+								Constant.StatusCode.STATUS_TASK_NOT_EXIST, "try to remove not exist task");
 					}				
 				}, mCallbackExecutor);
 			}
@@ -356,8 +358,8 @@ public class SchedulerEngine {
 
     private static boolean isStatusRetryable(int statusCode) {
     	// 495 is thrown by UploadThread on transfer failures, and 500 by onTaskCmd on a pause.
-    	if (statusCode == 495 || statusCode == 500 
-    			|| statusCode == 503) {
+    	if (statusCode == Constant.StatusCode.STATUS_HTTP_DATA_ERROR || statusCode == Constant.StatusCode.STATUS_PAUSE 
+    			|| statusCode == HttpURLConnection.HTTP_UNAVAILABLE) {
     		return true;
     	}
     	return false;

@@ -1,6 +1,7 @@
 package com.xiaomi.filetransfer.engine;
 
 import com.xiaomi.filetransfer.core.Command;
+import com.xiaomi.filetransfer.core.Constant;
 import com.xiaomi.filetransfer.core.Request;
 import com.xiaomi.filetransfer.core.State;
 import com.xiaomi.filetransfer.core.Task;
@@ -35,16 +36,16 @@ public class UploadEngine extends RealEngine {
 			// The task stays waiting (20) with status 1004 or 1005, so a later reschedule can
 			// start it again.
 			task.setStateCode(State.TaskState.WAITING);
-			task.setStatusCode(1004);
-			task.onFail(1004, "wait network");
+			task.setStatusCode(Constant.StatusCode.STATUS_BAD_NET_TYPE);
+			task.onFail(Constant.StatusCode.STATUS_BAD_NET_TYPE, "wait network");
 			return;
 		}
 
 		// reach the max task num limits
 		if (runningCount >= getMaxRunningTask()) {
 			task.setStateCode(State.TaskState.WAITING);
-			task.setStatusCode(1005);
-			task.onFail(1005, "too many download job running, please waiting");
+			task.setStatusCode(Constant.StatusCode.STATUS_TOO_MANY_TASK);
+			task.onFail(Constant.StatusCode.STATUS_TOO_MANY_TASK, "too many download job running, please waiting");
 			return;
 		}
 

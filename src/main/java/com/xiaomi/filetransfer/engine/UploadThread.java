@@ -54,7 +54,7 @@ public class UploadThread extends EngineThread {
 		} catch (Exception e) {	
 	   		e.printStackTrace();
 	   		// Rethrown as 495, a status SchedulerEngine treats as retryable.
-	   		throw new StopRequestException(495, e);
+	   		throw new StopRequestException(Constant.StatusCode.STATUS_HTTP_DATA_ERROR, e);
 		} finally{
 			if(conn != null) {
 				conn.disconnect();
@@ -76,7 +76,7 @@ public class UploadThread extends EngineThread {
    			} catch (IOException e) {
    				e.printStackTrace();
    				// A file that cannot be opened is reported as 492.
-   				throw new StopRequestException(492, e);
+   				throw new StopRequestException(Constant.StatusCode.STATUS_FILE_ERROR, e);
    			}
    			byte[] buffer = new byte[Constant.BUFFER_SIZE];
    			int bytes =0;
@@ -114,7 +114,7 @@ public class UploadThread extends EngineThread {
             }
    		} catch (IOException e) {
    			e.printStackTrace();
-   			throw new StopRequestException(495, e);
+   			throw new StopRequestException(Constant.StatusCode.STATUS_HTTP_DATA_ERROR, e);
    	    }finally {
    	    	// Covers early exits. On the normal path both streams were already closed and set to
    	    	// null.

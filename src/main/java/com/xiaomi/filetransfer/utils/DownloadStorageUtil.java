@@ -6,6 +6,7 @@ import android.os.StatFs;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.xiaomi.filetransfer.core.Constant;
 import com.xiaomi.filetransfer.core.StopRequestException;
 
 import java.io.File;
@@ -44,7 +45,7 @@ public class DownloadStorageUtil {
      */
     public static boolean isExternalStorage(Context context, String path) throws StopRequestException {
         if (TextUtils.isEmpty(path)) {
-            throw new StopRequestException(1006, "invalide path");
+            throw new StopRequestException(Constant.StatusCode.STATUS_INVALID_PATH, "invalide path");
         }
         // Anything outside the app's private files directory counts as external
         if (path.startsWith(context.getFilesDir().getAbsolutePath())) {
