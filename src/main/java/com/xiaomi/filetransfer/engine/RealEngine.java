@@ -48,12 +48,12 @@ public abstract class RealEngine {
     	int cmd = task.getCommand();
     	// The pending command is consumed and reset to 10 before it is acted on, so a pause or
     	// stop is handled only once.
-    	task.setCommand(10);
+    	task.setCommand(Task.TaskCmd.NONE);
     	
     	switch (cmd) {
-    	case 40:
+    	case Task.TaskCmd.PAUSE:
     		throw new StopRequestException(Constant.StatusCode.STATUS_PAUSE, "user pause transfer");
-    	case 30:
+    	case Task.TaskCmd.STOP:
     		// Stop removes the task info before throwing 501. Pause (500) keeps it, so the task
     		// can be resumed.
     		deleteTaskInfo(task);

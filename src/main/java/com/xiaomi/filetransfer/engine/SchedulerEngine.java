@@ -252,7 +252,7 @@ public class SchedulerEngine {
 		}
 		
 		// Pause takes effect at the transfer thread's next syncTaskState, not immediately.
-		task.setCommand(40);
+		task.setCommand(Task.TaskCmd.PAUSE);
 	}
 	
 	private void stop(final Command command, Task task) {
@@ -278,7 +278,7 @@ public class SchedulerEngine {
 		
 		// Picked up by onTaskCmd at the next progress sync, which deletes the task info and throws
 		// 501.
-		task.setCommand(30);
+		task.setCommand(Task.TaskCmd.STOP);
 	}
 	
 	public void remove(final Command cmd, Task task) {
