@@ -231,7 +231,7 @@ public class TransMgr {
             return null;
         }
         ConcurrentHashMap<String,Task> tasks = null;
-        if (req.getRequestType() == 1) {
+        if (req.getRequestType() == Request.TransType.DOWNLOAD) {
             tasks = mDownloadTasks;
         }else{
             tasks = mUploadTask;
@@ -247,7 +247,7 @@ public class TransMgr {
     public int findRunningTaskCount(int type){
         int count = 0;
         ConcurrentHashMap<String,Task> tasks = null;
-        if(type == 1){
+        if(type == Request.TransType.DOWNLOAD){
             tasks = mDownloadTasks;
         }else{
             tasks = mUploadTask;
@@ -347,14 +347,14 @@ public class TransMgr {
     }
 
     public void notifySchdulerOnNetConnected(){
-        notifySchdulerTransfer(1, 500);
+        notifySchdulerTransfer(Request.TransType.DOWNLOAD, 500);
     }
 
     public void notifySchdulerTransfer(int type, long delay){
         // The request exists only to carry the transfer type for command 5; its url is a fixed
         // marker, and an upload's file is any existing path, as UploadRequest requires one.
         Request nullReq = null;
-        if(type == 1){
+        if(type == Request.TransType.DOWNLOAD){
             nullReq = new DownloadRequest.Builder().setUrl("http://download/reschduler").build();
         }else{
             nullReq = new UploadRequest.Builder().setUrl("http://upload/reschduler")

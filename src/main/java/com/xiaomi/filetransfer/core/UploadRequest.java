@@ -14,7 +14,7 @@ public class UploadRequest extends Request {
 
     public UploadRequest(Builder builder) {
         super(builder.mUri, builder.mNetType, builder.mCallback, builder.mUserAgent, builder.mHeaders);
-        mType = 2;
+        mType = TransType.UPLOAD;
         mFile = builder.mFile;
         // Throws unless the path is non-empty and the file exists when the request is built.
         if(TextUtils.isEmpty(mFile) || !new File(mFile).exists()) {
@@ -60,7 +60,7 @@ public class UploadRequest extends Request {
         /**
          * Network type defaults to 100 unless set.
          */
-        public int mNetType = 100;
+        public int mNetType = Constant.NetType.ALL;
 
         public Builder setUrl(String uri) {
             this.mUri = uri;

@@ -26,7 +26,7 @@ public class DownloadEngine extends RealEngine {
 
 	@Override
 	public int getRunningTaskCount() {
-		return mTransMgr.findRunningTaskCount(1);
+		return mTransMgr.findRunningTaskCount(Request.TransType.DOWNLOAD);
 	}
 
 	@Override

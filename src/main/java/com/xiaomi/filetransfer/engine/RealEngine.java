@@ -175,11 +175,11 @@ public abstract class RealEngine {
 		
 		// Net type 100 accepts any network, 10 requires type 0, and 11 requires types 1 to 4. Any
 		// other net type is accepted.
-		if(task.getNetType() == 100) {
+		if(task.getNetType() == Constant.NetType.ALL) {
 			return true;
-		} else if(task.getNetType() == 10) {
+		} else if(task.getNetType() == Constant.NetType.WIFI) {
 			return NetworkUtil.getNetworkType(context) == 0;
-		} else if(task.getNetType() == 11) {
+		} else if(task.getNetType() == Constant.NetType.MOBILE) {
 			int nt = NetworkUtil.getNetworkType(context);
 			return nt == 1 
 					|| nt == 2 

@@ -97,7 +97,7 @@ public class SchedulerEngine {
 	 */
 	private RealEngine getRealEngine(Task task) {
 		if(task != null) {
-			if(task.getTaskType() == 1) {
+			if(task.getTaskType() == Request.TransType.DOWNLOAD) {
 				if(mDownloadEngine == null) {
 					mDownloadEngine = new DownloadEngine(mTransMgr, mTransMgr.getDownloadPool(), this);
 				}
@@ -142,7 +142,7 @@ public class SchedulerEngine {
     	if(file.exists()) {
     		realByte = file.length();
     	}
-    	if(task.getTaskType() == 1 && realByte != transferBytes) {
+    	if(task.getTaskType() == Request.TransType.DOWNLOAD && realByte != transferBytes) {
     		task.setTransferedByte(realByte);
     	}
 	}
@@ -151,14 +151,14 @@ public class SchedulerEngine {
 		int requestType = command.getRequest().getRequestType();
 		
 		/*task is full*/
-		int maxTasks = requestType == 1 ? mTransMgr.getMaxDownloadTasks() : mTransMgr.getMaxUploadTasks();
+		int maxTasks = requestType == Request.TransType.DOWNLOAD ? mTransMgr.getMaxDownloadTasks() : mTransMgr.getMaxUploadTasks();
 		if(mTransMgr.findRunningTaskCount(requestType) >= maxTasks) {
 			return;
 		}
 		
 		boolean hasPendingTask = false;
 		ConcurrentHashMap<String, Task> taskList;
-		if(requestType == 1) {
+		if(requestType == Request.TransType.DOWNLOAD) {
 			taskList = mTransMgr.getDownloadTasks();
 		} else {
 			taskList = mTransMgr.getUplaodTasks();

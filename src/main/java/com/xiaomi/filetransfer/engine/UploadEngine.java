@@ -67,7 +67,7 @@ public class UploadEngine extends RealEngine {
 	/* get the number of running task in scheduler */
 	@Override
 	public int getRunningTaskCount() {
-		return mTransMgr.findRunningTaskCount(2);
+		return mTransMgr.findRunningTaskCount(Request.TransType.UPLOAD);
 	}
 
 	@Override
