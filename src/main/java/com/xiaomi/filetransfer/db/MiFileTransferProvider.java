@@ -20,7 +20,7 @@ public class MiFileTransferProvider extends ContentProvider {
     /**
      * -1 is the code returned for URIs that match no registered path.
      */
-    private final UriMatcher mUriMatcher = new UriMatcher(-1);
+    private final UriMatcher mUriMatcher = new UriMatcher(UriMatcher.NO_MATCH);
     private SQLiteDatabase mDB;
     private DBHelper mDBHelper;
 
