@@ -185,23 +185,19 @@ public class TransMgr {
     public void start(Request req){
         // These command codes (start 1, stop 2, resume 3, pause 4) are not the Task.TaskCmd
         // values.
-        Command cmd = new Command(Command.CmdType.START, req);
-        sendCmd(cmd);
+        sendCmd(new Command(Command.CmdType.START, req));
     }
 
     public void stop(Request req){
-        Command cmd = new Command(Command.CmdType.STOP, req);
-        sendCmd(cmd);
+        sendCmd(new Command(Command.CmdType.STOP, req));
     }
 
     public void pause(Request req){
-        Command cmd = new Command(Command.CmdType.PAUSE, req);
-        sendCmd(cmd);
+        sendCmd(new Command(Command.CmdType.PAUSE, req));
     }
 
     public void resume(Request req){
-        Command cmd = new Command(Command.CmdType.RESUME, req);
-        sendCmd(cmd);
+        sendCmd(new Command(Command.CmdType.RESUME, req));
     }
 
     public String findDownloadedFile(String uri){
@@ -360,8 +356,7 @@ public class TransMgr {
             nullReq = new UploadRequest.Builder().setUrl("http://upload/reschduler")
                     .setFile(mContext.getFilesDir().getPath()).build();
         }
-        Command cmd = new Command(Command.CmdType.RESCHDULE, nullReq);
-        sendCmd(cmd, delay);
+        sendCmd(new Command(Command.CmdType.RESCHDULE, nullReq), delay);
     }
 
     public void notifySchdulerSyncTask(){
@@ -369,8 +364,7 @@ public class TransMgr {
         if(mSynced){
             throw new RuntimeException("sync task only can run one time!!!");
         }
-        Command cmd = new Command(Command.CmdType.SYNCTASK, null);
-        sendCmd(cmd);
+        sendCmd(new Command(Command.CmdType.SYNCTASK, null));
         mSynced = true;
     }
 }

@@ -96,8 +96,7 @@ public class UploadRequest extends Request {
         }
 
         public Request build() {
-            UploadRequest req = new UploadRequest(this);
-            return req;
+            return new UploadRequest(this);
         }
     }
 }

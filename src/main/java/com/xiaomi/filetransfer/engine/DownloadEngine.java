@@ -42,8 +42,7 @@ public class DownloadEngine extends RealEngine {
 		if (delayRetry) {
 			task.addRetryCount();
 		}
-		EngineThread thread = new DownloadThread(mContext, task, this);
-		mExecutor.submit(thread);
+		mExecutor.submit(new DownloadThread(mContext, task, this));
 	}
 
 	@Override
@@ -61,9 +60,7 @@ public class DownloadEngine extends RealEngine {
 	public void notifyReScheduler() {
 		Request request = new DownloadRequest.Builder().setUrl(
 				"http://download/reschduler").build();
-		Command command = new Command(Command.CmdType.RESCHDULE,
-				request);
-		sendCommand(command, 500L);
+		sendCommand(new Command(Command.CmdType.RESCHDULE, request), 500L);
 	}
 
 	@Override
