@@ -99,8 +99,7 @@ public final class ImageLoader {
 
         //真正的load操作,传入Context和需要加载的model
         private ImageOptions.Builder loadActual(Object model) {
-            ImageOptions.Builder builder = new ImageOptions.Builder(mContext);
-            return builder.model(model);
+            return new ImageOptions.Builder(mContext).model(model);
         }
     }
 }
