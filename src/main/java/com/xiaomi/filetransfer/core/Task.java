@@ -239,13 +239,13 @@ public class Task {
         return mExtraStr;
     }
 
-    private Map<String, String> mHeaderStr;
+    private Map<String, String> mHeaders;
     public String getHeaderStr() {
-        if (mHeaderStr == null) {
+        if (mHeaders == null) {
             return null;
         }
 
-        return StringUtil.map2Str(mHeaderStr);
+        return StringUtil.map2Str(mHeaders);
     }
 
     /**
@@ -254,12 +254,12 @@ public class Task {
      */
     public void setHeaders(String headStr) {
         if (!TextUtils.isEmpty(headStr)) {
-            mHeaderStr = StringUtil.str2Map(headStr);
+            mHeaders = StringUtil.str2Map(headStr);
         }
     }
 
     public void setHeaders(Map<String, String> headers) {
-        this.mHeaderStr = headers;
+        this.mHeaders = headers;
     }
 
     public void onSuccess() {

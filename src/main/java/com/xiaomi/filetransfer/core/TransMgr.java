@@ -129,7 +129,7 @@ public class TransMgr {
 
     private void initDownloadDir(){
         if(TextUtils.isEmpty(mConfiguration.mTargetDownPath)) {
-            mConfiguration.mTargetDownPath = getLogCacheFilePath(mContext);
+            mConfiguration.mTargetDownPath = getDefaultDownloadPath(mContext);
         }
 
         File file = new File(mConfiguration.mTargetDownPath);
@@ -317,7 +317,7 @@ public class TransMgr {
         return mConfiguration;
     }
 
-    private static String getLogCacheFilePath(Context ctx){
+    private static String getDefaultDownloadPath(Context ctx){
         String downloadPath = null;
         // Uses the external "download" files directory when storage is mounted, otherwise internal
         // files.
@@ -349,14 +349,14 @@ public class TransMgr {
     public void notifySchdulerTransfer(int type, long delay){
         // The request exists only to carry the transfer type for command 5; its url is a fixed
         // marker, and an upload's file is any existing path, as UploadRequest requires one.
-        Request nullReq = null;
+        Request rescheduleReq = null;
         if(type == Request.TransType.DOWNLOAD){
-            nullReq = new DownloadRequest.Builder().setUrl("http://download/reschduler").build();
+            rescheduleReq = new DownloadRequest.Builder().setUrl("http://download/reschduler").build();
         }else{
-            nullReq = new UploadRequest.Builder().setUrl("http://upload/reschduler")
+            rescheduleReq = new UploadRequest.Builder().setUrl("http://upload/reschduler")
                     .setFile(mContext.getFilesDir().getPath()).build();
         }
-        sendCmd(new Command(Command.CmdType.RESCHDULE, nullReq), delay);
+        sendCmd(new Command(Command.CmdType.RESCHDULE, rescheduleReq), delay);
     }
 
     public void notifySchdulerSyncTask(){

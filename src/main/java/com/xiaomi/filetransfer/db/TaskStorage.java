@@ -88,9 +88,9 @@ public class TaskStorage {
      * The argument is matched against the url column. Returns the first matching row, or null when
      * nothing matches or the query throws.
      */
-    public Task getTask(String fileName) {
+    public Task getTask(String uri) {
         String[] selectionArgs = new String[]{
-                fileName
+                uri
         };
         Task task = null;
         try {

@@ -64,7 +64,7 @@ public class DownloadEngine extends RealEngine {
 	}
 
 	@Override
-	public void start(Task task, boolean resume) {
+	public void start(Task task, boolean retryFlag) {
 		int running = getRunningTaskCount();
 
 		int state = task.getStateCode();
@@ -107,7 +107,7 @@ public class DownloadEngine extends RealEngine {
 		}
 		// State 30 is set before submitting, so a second start returns early.
 		task.setStateCode(State.TaskState.RUNNING);
-		doStart(task, resume);
+		doStart(task, retryFlag);
 	}
 
 	/**
