@@ -217,8 +217,6 @@ public class GoodsDetailActivity_ViewBinding implements Unbinder {
       }
     });
     target.mBannerGoodsDetail = Utils.findRequiredViewAsType(source, R.id.banner_goods_detail, "field 'mBannerGoodsDetail'", Banner.class);
-    // The field name suggests a TextView, but it holds a CountdownView bound to cdv_clock. Code
-    // using it must treat it as a CountdownView.
     target.mCdvClock = Utils.findRequiredViewAsType(source, R.id.cdv_clock, "field 'mCdvClock'", CountdownView.class);
     target.mTvGoodsDetailName = Utils.findRequiredViewAsType(source, R.id.tv_goods_detail_name, "field 'mTvGoodsDetailName'", TextView.class);
     target.mTvGoodsCurrentPrice = Utils.findRequiredViewAsType(source, R.id.tv_goods_current_price, "field 'mTvGoodsCurrentPrice'", TextView.class);

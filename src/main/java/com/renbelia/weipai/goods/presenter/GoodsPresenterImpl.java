@@ -180,12 +180,12 @@ public class GoodsPresenterImpl extends BasePresenter implements IGoodsContract.
     }
 
     /**
-     * count, pageno and id are passed straight to the service. The list goes to the view under
+     * pageSize, pageno and id are passed straight to the service. The list goes to the view under
      * GETGOODSCOMMENTLIST.
      */
     @Override
-    public void getGoodsCommentList(String id, int count, int pageno) {
-        ServiceFactory.getGoodsService().getGoodsCommentList(id, count, pageno)
+    public void getGoodsCommentList(String id, int pageSize, int pageno) {
+        ServiceFactory.getGoodsService().getGoodsCommentList(id, pageSize, pageno)
                 .subscribeOn(Schedulers.io())//IO线程请求网络
                 .observeOn(AndroidSchedulers.mainThread())//主线程处理网络请求
                 .subscribe(new WeiPaiObserver<List<GoodsCommentBean>, Void>() {
